@@ -1,0 +1,16 @@
+package com.data.lanque.di
+
+import com.data.lanque.data.ApiService
+import com.data.lanque.ui.phone_login.PhoneLoginViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Relies on an ApiService definition in another loaded Koin module. Parameters passed by the
+ * caller go unused.
+ */
+internal object PhoneLoginViewModelDefinition : Function2<Scope, DefinitionParameters, PhoneLoginViewModel> {
+    override fun invoke(_scope: Scope, _source: DefinitionParameters): PhoneLoginViewModel = PhoneLoginViewModel(
+        _scope.get<ApiService>(qualifier = null, parameters = null),
+    )
+}

@@ -1,0 +1,15 @@
+package com.data.lanque.di
+
+import com.data.lanque.data.ApiService
+import com.data.lanque.ui.study_detail.answer.StudyAnswerViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Request parameters are ignored; the only dependency is the unqualified ApiService.
+ */
+internal object StudyAnswerViewModelDefinition : Function2<Scope, DefinitionParameters, StudyAnswerViewModel> {
+    override fun invoke(_scope: Scope, _source: DefinitionParameters): StudyAnswerViewModel = StudyAnswerViewModel(
+        _scope.get<ApiService>(qualifier = null, parameters = null),
+    )
+}

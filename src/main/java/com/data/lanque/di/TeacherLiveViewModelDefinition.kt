@@ -1,0 +1,13 @@
+package com.data.lanque.di
+
+import com.data.lanque.data.ApiService
+import com.data.lanque.ui.teacher_live.TeacherLiveViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object TeacherLiveViewModelDefinition: Function2<Scope, DefinitionParameters, TeacherLiveViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): TeacherLiveViewModel {
+        // p2 is unused, so injection parameters are dropped; ApiService must resolve from p1.
+        return TeacherLiveViewModel(p1.get<ApiService>())
+    }
+}

@@ -1,0 +1,54 @@
+package com.data.lanque.ui.main.course.child
+
+import androidx.lifecycle.MutableLiveData
+import com.data.lanque.data.ApiService
+import com.data.lanque.data.bean.response.GetCourseDataResponseBean
+import com.data.lanque.data.bean.state.ListDataUiState
+import com.wukangjie.baselib.base.viewmodel.BaseViewModel
+
+class CourseChildViewModel(private val apiService: ApiService) : BaseViewModel() {
+
+    private var page = 0
+
+    var uiState = MutableLiveData<ListDataUiState<GetCourseDataResponseBean>>()
+
+    fun getData(isRefresh: Boolean, type: Int) {
+        if (isRefresh) {
+            page = 0
+        }
+        val num = 20
+        request(
+            {
+                // Pre-increment, so the first request after a refresh asks for page 1. The page
+                // size here must stay equal to num.
+                apiService.getCourseData(++page, 20, type)
+            },
+            {
+                // A full page of num items is taken to mean more may follow.
+                uiState.postValue(
+                    ListDataUiState(
+                        true,
+                        isRefresh,
+                        it.isEmpty(),
+                        it.size >= num,
+                        it
+                    )
+                )
+            },
+            {
+                // Failure posts an empty list with the error message.
+                uiState.postValue(
+                    ListDataUiState(
+                        false,
+                        isRefresh,
+                        false,
+                        false,
+                        arrayListOf(),
+                        it.errorMsg
+                    )
+                )
+            })
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package com.data.lanque.ui.web
+
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+
+import com.data.lanque.R
+import com.data.lanque.base.activity.BaseActivity
+
+class WebViewActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int { return R.layout.activity_web_view }
+
+    override fun initView() {
+        setImmerseLayout()
+
+        findViewById<ImageView>(R.id.include_header_back).setOnClickListener {
+            finish()
+        }
+
+        initWebSetting()
+
+        // The extra must be set, as toActivity does; a missing WEB_URL throws here.
+        var url = intent.getStringExtra(WEB_URL)!!
+        findViewById<WebView>(R.id.webView).loadUrl(url)
+    }
+
+    private fun initWebSetting() {
+        findViewById<WebView>(R.id.webView).settings.apply {
+            domStorageEnabled = true
+            setJavaScriptEnabled(true)
+            setSupportZoom(true)
+            setJavaScriptCanOpenWindowsAutomatically(true)
+            setBlockNetworkImage(false)
+            // Compatibility mode lets an https page load some http content.
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
+            loadWithOverviewMode = true
+        }
+
+        findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, overUrl: String): Boolean {
+
+                if (overUrl.contains("http://") ||  overUrl.contains("https://")){
+                    view.loadUrl(overUrl)
+                }
+                return true
+            }
+        }
+    }
+
+    companion object {
+        fun toActivity(context: Context, url: String) {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra(WEB_URL, url)
+            context.startActivity(intent)
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.data.lanque.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Each call makes its own SimpleDateFormat because one instance is not safe to share across
+ * threads. All methods use the default locale and time zone.
+ */
+public class DateUtils {
+    public final static String DASH_DATE = "yyyy-MM-dd";
+    public final static String DASH_DATE_Y_M_D_H_M = "yyyy-MM-dd HH:mm";
+    public final static String DASH_DATE_Y_M_D_H_M_S = "yyyy-MM-dd HH:mm:ss";
+
+    public static String formatDateToDash(Date date) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DASH_DATE, Locale.getDefault());
+        return simpleDateFormat.format(date);
+    }
+
+    public static String formatDateToDashYearMonthDayHourMinute(Date date) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DASH_DATE_Y_M_D_H_M, Locale.getDefault());
+        return simpleDateFormat.format(date);
+    }
+
+    /**
+     * Parses with DASH_DATE only. Text after the day, such as a time, is ignored, so the result is
+     * local midnight. A parse failure returns 0.
+     */
+    public static Long formatDashYMDHMSToMillis(String date) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DASH_DATE, Locale.getDefault());
+        Long toDate = 0L;
+        try {
+            Date dates = simpleDateFormat.parse(date);
+            Calendar calendar = Calendar.getInstance();
+            if (dates != null) {
+                calendar.setTime(dates);
+                toDate = calendar.getTimeInMillis();
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return toDate;
+    }
+
+    /**
+     * Returns a weekday label for a DASH_DATE string, or an empty string when parsing fails.
+     */
+    public static String formatDashToWeek(String date) {
+        Calendar calendar=Calendar.getInstance();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DASH_DATE, Locale.getDefault());
+        String dateWeek = "";
+        try {
+            Date dates = simpleDateFormat.parse(date);
+            Calendar calendars = Calendar.getInstance();
+            if (dates != null) {
+                calendars.setTime(dates);
+            }
+            // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
+            int day = calendars.get(Calendar.DAY_OF_WEEK);
+            switch (day) {
+                case 1:
+                    dateWeek = "周日";
+                    break;
+                case 2:
+                    dateWeek = "周一";
+                    break;
+                case 3:
+                    dateWeek = "周二";
+                    break;
+                case 4:
+                    dateWeek = "周三";
+                    break;
+                case 5:
+                    dateWeek = "周四";
+                    break;
+                case 6:
+                    dateWeek = "周五";
+                    break;
+                case 7:
+                    dateWeek = "周六";
+                    break;
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return dateWeek;
+    }
+}
