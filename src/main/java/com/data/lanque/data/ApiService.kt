@@ -70,7 +70,7 @@ interface ApiService {
     @POST("Save/saveUser")
     suspend fun saveUserData(
         @Field("name") name: String,
-        @Field("icon") icon: String
+        @Field("icon") icon: String?
     ): BaseResponse<String>
 
     /**
@@ -94,13 +94,20 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("Data/getUserPurCourses")
-    suspend fun getUserPurCourses(@Field("type") type:String = ""): BaseResponse<GetUserPurCoursesResponseBean>
+    suspend fun getUserPurCourses(@Field("type") type:String? = ""): BaseResponse<GetUserPurCoursesResponseBean>
     /**
      * 获取学习课程详情
      */
     @FormUrlEncoded
     @POST("Detail/getCourseDetail")
-    suspend fun getCourseDetail(@Field("course_id") courseId:String) : BaseResponse<GetCourseDetailResponseBean>
+    suspend fun getCourseDetail(@Field("course_id") courseId:String?) : BaseResponse<GetCourseDetailResponseBean>
+
+    /**
+     * 获取课程目录
+     */
+    @FormUrlEncoded
+    @POST("Detail/getCourseCatalog")
+    suspend fun getCourseCatalog(@Field("course_id") courseId: String?): BaseResponse<GetCourseCatalogResponseBean>
 
     /**
      * 获取学习课堂信息
@@ -329,8 +336,8 @@ interface ApiService {
         @Field("goods_id") goodsId: String,
         @Field("total_fee") fee: String,
         @Field("goods_type") type: Int,
-        @Field("address_id") addressId: String,
-        @Field("class_id") classId: String
+        @Field("address_id") addressId: String?,
+        @Field("class_id") classId: String?
     ): BaseResponse<CreateOrderResponseBean>
 
 

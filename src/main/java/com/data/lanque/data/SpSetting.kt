@@ -21,7 +21,7 @@ object SpSetting {
     var textSize: Int by Preference(TEXT_SIZE, 1)
 
     //头像
-    var avatar: String by Preference("avatar", "")
+    var avatar: String by Preference("icon", "")
 
     //金币
     var coin: String by Preference("coin", "")

@@ -44,3 +44,10 @@ fun <T> BaseQuickAdapter<T, *>.loadListData(
         }
     }
 }
+
+@JvmName("loadListDataOf")
+fun <T> loadListData(
+    adapter: BaseQuickAdapter<T, *>,
+    data: ListDataUiState<T>,
+    smartRefreshLayout: SmartRefreshLayout? = null
+) = adapter.loadListData(data, smartRefreshLayout)

@@ -17,3 +17,6 @@ fun String.shortToast(context: Context) {
 fun String.longToast(context: Context) {
     Toast.makeText(context, this, Toast.LENGTH_LONG).show()
 }
+
+@JvmName("shortToastOf")
+fun shortToast(msg: String, context: Context) = msg.shortToast(context)

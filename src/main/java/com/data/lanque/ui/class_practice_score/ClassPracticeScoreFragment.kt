@@ -413,7 +413,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
                 loadListData(assessAdapter, it)
                 assessAdapter.loadMoreModule.loadMoreEnd(true)
             }
-            localPic.observe(
+            pictureData.observe(
                 this@ClassPracticeScoreFragment
             ) {
                 pictureAdapter.setNewInstance(it)

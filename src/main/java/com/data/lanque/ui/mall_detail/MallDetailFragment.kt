@@ -109,7 +109,7 @@ class MallDetailFragment : BaseFragment() {
         mViewModel.uiState.observe(this, Observer { it ->
             responseBean = it
             it.let {
-                val banner = requireView().findViewById<Banner>(R.id.detail_banner)
+                val banner = requireView().findViewById<Banner<String, BannerImageAdapter<String>>>(R.id.detail_banner)
                 // coverIcon holds "|"-separated image URLs, one banner page each: "a.jpg|b.jpg"
                 // gives two pages, and an empty string gives one page with an empty URL.
                 it.coverIcon.split("|").let {

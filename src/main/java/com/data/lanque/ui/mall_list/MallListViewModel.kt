@@ -39,9 +39,9 @@ class MallListViewModel(private val apiService: ApiService) : BaseViewModel() {
             },
             {
                 // Failure carries the error message and an empty list.
-                val listDataUiState = ListDataUiState(
+                val listDataUiState = ListDataUiState<GetGoodsDataResponseBean.ListBean>(
                     isSuccess = false,
-                    msg = it.errorMsg,
+                    errMessage = it.errorMsg,
                     isRefresh = isRefresh,
                     listData = ArrayList()
                 )

@@ -56,7 +56,7 @@ class MineBalanceFragment : BaseFragment() {
         headerCountTv = view.findViewById(R.id.balance_header_count)
         // Shows the stored coin value once, when the header is built; loading the list does not
         // update it.
-        headerCountTv.text = SpSetting.getCoin()
+        headerCountTv.text = SpSetting.coin
         return view
     }
 

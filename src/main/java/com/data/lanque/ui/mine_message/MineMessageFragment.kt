@@ -8,22 +8,17 @@ import com.wukangjie.baselib.base.viewmodel.BaseViewModel
  * Shown inside R.id.content_frame of MineMessageActivity, which creates it through newInstance.
  */
 class MineMessageFragment :BaseFragment(){
-    override fun getViewModel(): BaseViewModel {
-       TODO("Not yet implemented")
-    }
+    override fun getViewModel(): BaseViewModel = BaseViewModel()
 
     override fun createObserver() {
-       TODO("Not yet implemented")
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_mine_message
 
     override fun initView() {
-        TODO("Not yet implemented")
     }
 
     override fun initData() {
-        TODO("Not yet implemented")
     }
 
     private lateinit var viewModel: MineMessageViewModel

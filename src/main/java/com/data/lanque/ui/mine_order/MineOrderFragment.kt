@@ -91,9 +91,9 @@ class MineOrderFragment : BaseFragment() {
                                 // Goods pass type 1; courses pass type 2 plus an extra argument of
                                 // 2.
                                 val data = if (goodsType == 1)
-                                    OrderData.invoke(bean.goodsId, bean.coverIcon, price, bean.title, 1)//商品
+                                    OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 1)//商品
                                 else
-                                    OrderData.invoke(bean.goodsId, bean.coverIcon, price, bean.title, 2, 2)//课程
+                                    OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 2, 2)//课程
                                 putExtra("order_data", data)
                             })
                         } else {
@@ -103,9 +103,9 @@ class MineOrderFragment : BaseFragment() {
                                 val price = drf.format(bean.price.toDouble())
                                 val data: OrderData
                                 if (goodsType == 1) {
-                                    data = OrderData.invoke(bean.goodsId, bean.coverIcon, price, bean.title, 1)//商品
+                                    data = OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 1)//商品
                                 } else {
-                                    data = OrderData.invoke(bean.goodsId, bean.coverIcon, price, bean.title, 2, 2)//课程
+                                    data = OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 2, 2)//课程
                                 }
                                 putExtra("order_data", data)
                             })

@@ -80,11 +80,11 @@ class MineSettingFragment : BaseFragment() {
     override fun initData() {
         val textSizeValue = getTextSizeValue()
         list = mutableListOf()
-        list.add(MineBean(name = "字号设置", runnable = {onTextSizeClick()}, value = textSizeValue))
-        list.add(MineBean(name = "清除缓存", runnable = {onClearCache()}, value = FileUtils.getTotalCacheSize(_mActivity)))
-        list.add(MineBean(name = "隐私协议", runnable = {toUserPrivacy()}))
-        list.add(MineBean(name = "推送设置", runnable = {onPushClick()}))
-        list.add(MineBean(name = "个人资料", runnable = {toEditUser()}))
+        list.add(MineBean("字号设置", {onTextSizeClick()}, textSizeValue))
+        list.add(MineBean("清除缓存", {onClearCache()}, FileUtils.getTotalCacheSize(_mActivity)))
+        list.add(MineBean("隐私协议", {toUserPrivacy()}))
+        list.add(MineBean("推送设置", {onPushClick()}))
+        list.add(MineBean("个人资料", {toEditUser()}))
         adapter.setNewInstance(list)
     }
 
@@ -180,7 +180,7 @@ class MineSettingFragment : BaseFragment() {
             optionsItems.add("超大")
             mPvOptions = OptionsPickerBuilder(_mActivity, OnOptionsSelectListener { options1, _, _, _ ->
                 SpSetting.textSize = options1
-                LiveEventBus.get("text_size").post(options1)
+                LiveEventBus.get<Int>("text_size").post(options1)
                 // Re-running initView and initData rebuilds the adapter and the list, so every row
                 // is redrawn after the size changes. List index 0 is the text size row.
                 initView()

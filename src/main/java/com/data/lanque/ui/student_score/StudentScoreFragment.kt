@@ -222,8 +222,7 @@ class StudentScoreFragment : BaseFragment() {
      * createObserver.
      */
     override fun initData() {
-        //TODO 蓝雀，在这里传mapId的需要什么UID
-        mViewModel.getStudentScore("8","daf98dd7683d3ef4052ac98183ac7ccb")
+        mViewModel.getStudentScore(mapId!!, userUid!!)
     }
 
 

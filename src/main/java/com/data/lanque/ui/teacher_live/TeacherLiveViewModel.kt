@@ -20,7 +20,7 @@ class TeacherLiveViewModel(private val apiService: ApiService) : BaseViewModel()
         }
         // A refresh resets page to 0, so the pre-increment asks for page 1; each later call asks
         // for the next page of 20.
-        request( { apiService.getLecClass(++page,20,time = time) }, {
+        request( { apiService.getLecClass(++page,20,timeType = time) }, {
 
             // Minutes until start, truncated toward zero: a start 150 s ahead gives 2, and a start
             // already past gives a negative value.
@@ -35,7 +35,7 @@ class TeacherLiveViewModel(private val apiService: ApiService) : BaseViewModel()
                 isRefresh = isRefresh,
                 isEmpty = it.list.isEmpty(),
                 hasMore = it.list.size >= 20,
-                data = it.list
+                listData = it.list
             )
             liveData.postValue(listDataUiState)
         })

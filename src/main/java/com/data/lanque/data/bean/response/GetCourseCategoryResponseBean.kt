@@ -49,6 +49,7 @@ class GetCourseCategoryResponseBean : ArrayList<GetCourseCategoryResponseBean.Ge
      * Removes by position and returns the removed item. An out-of-range index throws
      * IndexOutOfBoundsException.
      */
+    @JvmName("removeItem")
     fun remove(index: Int): GetCourseCategoryResponseBeanItem {
         return removeAt(index)
     }

@@ -73,8 +73,7 @@ class CourseFragment : BaseFragment() {
 
     }
 
-    override val viewModel: BaseViewModel
-        get() = mViewModel
+    override fun getViewModel(): BaseViewModel = mViewModel
 
     override fun createObserver() {
 

@@ -172,7 +172,7 @@ class HomeFragment : BaseFragment() {
 
             val intent = Intent(_mActivity, CourseDetailActivity::class.java)
             intent.putExtra("course_type", 1)
-            intent.putExtra("course_detail_id", courseAdapter.getItem(position)?.courseId)
+            intent.putExtra("course_detail_id", playAdapter.getItem(position)?.courseId)
             startActivity(intent)
         }
         playRecyclerView.adapter = playAdapter

@@ -12,7 +12,7 @@ class HomeViewModel(private val apiService: ApiService): BaseViewModel() {
     var mallState = MutableLiveData<ListDataUiState<GetGoodsDataResponseBean.ListBean>>()
 
     /**
-     * Loads one fixed request and always reports it as a refresh with isLastPage false, so this
+     * Loads one fixed request and always reports it as a refresh with hasMore false, so this
      * list is replaced, never appended or paged.
      */
     fun getCourseData(){
@@ -23,7 +23,7 @@ class HomeViewModel(private val apiService: ApiService): BaseViewModel() {
                 isSuccess = true,
                 isRefresh = true,
                 isEmpty = it.isEmpty(),
-                isLastPage = false,
+                hasMore = false,
                 listData = it
             )
             courseState.postValue(listUiState)
@@ -34,7 +34,7 @@ class HomeViewModel(private val apiService: ApiService): BaseViewModel() {
                 isSuccess = false,
                 isRefresh = true,
                 listData = arrayListOf(),
-                errorMsg = it.errorMsg
+                errMessage = it.errorMsg
             )
             courseState.postValue(listUiState)
         })
@@ -47,7 +47,7 @@ class HomeViewModel(private val apiService: ApiService): BaseViewModel() {
                 isSuccess = true,
                 isRefresh = true,
                 isEmpty = it.list.isEmpty(),
-                isLastPage = false,
+                hasMore = false,
                 listData = it.list
             )
             mallState.postValue(listUiState)
@@ -56,7 +56,7 @@ class HomeViewModel(private val apiService: ApiService): BaseViewModel() {
                 isSuccess = false,
                 isRefresh = true,
                 listData = arrayListOf(),
-                errorMsg = it.errorMsg
+                errMessage = it.errorMsg
             )
             mallState.postValue(listUiState)
         })

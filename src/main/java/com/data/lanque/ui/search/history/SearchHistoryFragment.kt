@@ -35,8 +35,7 @@ class SearchHistoryFragment : BaseFragment() {
 
     private val mViewModel: SearchHistoryViewModel by viewModel()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_search_history
+    override fun getLayoutId(): Int = R.layout.fragment_search_history
 
     private lateinit var mAdapter: SearchHistoryAdapter
 

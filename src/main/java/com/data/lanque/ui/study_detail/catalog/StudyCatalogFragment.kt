@@ -28,7 +28,7 @@ class StudyCatalogFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(courseId: String, classId: String, type: StudyType, courseType: String): StudyCatalogFragment {
+        fun newInstance(courseId: String?, classId: String?, type: StudyType, courseType: String): StudyCatalogFragment {
             val fragment = StudyCatalogFragment()
             val bundle = Bundle()
             bundle.putString("course_id", courseId)

@@ -16,7 +16,7 @@ import com.data.lanque.view.CommonViewHolder
  */
 class CourseChildAdapter :CommonBaseAdapter<GetCourseDataResponseBean>(R.layout.course_child_item){
 
-    override fun convert(holder: CommonViewHolder, item: GetCourseDataResponseBean?) {
+    override fun convert(holder: CommonViewHolder, item: GetCourseDataResponseBean) {
         holder.setText(R.id.course_child_title,item?.title)
             .setText(R.id.course_child_price,"¥${item?.price}")
             .setText(R.id.course_child_num,"${item?.signCount}人在学")

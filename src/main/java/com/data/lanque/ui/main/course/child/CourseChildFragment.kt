@@ -75,8 +75,7 @@ class CourseChildFragment :BaseFragment(){
         recyclerView.scrollToPosition(0)
     }
 
-    override val viewModel: BaseViewModel
-        get() = mViewModel
+    override fun getViewModel(): BaseViewModel = mViewModel
 
     override fun createObserver() {
         // Every state update, whether a refresh or a load more, is handed to loadListData together

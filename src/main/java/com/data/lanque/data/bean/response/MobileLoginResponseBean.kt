@@ -1,0 +1,5 @@
+package com.data.lanque.data.bean.response
+
+data class MobileLoginResponseBean(
+    val uid: String = ""
+)

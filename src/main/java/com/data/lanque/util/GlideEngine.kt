@@ -1,0 +1,43 @@
+package com.data.lanque.util
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.listener.OnImageCompleteCallback
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
+
+/** Loads the picture picker's images with Glide. */
+class GlideEngine private constructor() : ImageEngine {
+
+    companion object {
+        private val instance = GlideEngine()
+
+        @JvmStatic
+        fun createGlideEngine() = instance
+    }
+
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    override fun loadImage(
+        context: Context, url: String, imageView: ImageView,
+        longImageView: SubsamplingScaleImageView?, callback: OnImageCompleteCallback?
+    ) = loadImage(context, url, imageView)
+
+    override fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView?) =
+        loadImage(context, url, imageView)
+
+    override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().into(imageView)
+    }
+
+    override fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).asGif().load(url).into(imageView)
+    }
+
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView)
+    }
+}
