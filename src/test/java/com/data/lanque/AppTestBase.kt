@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import backend.Backend
 import com.wukangjie.baselib.remote.RetrofitClient
 import org.junit.After
@@ -90,3 +93,8 @@ fun findText(root: View, text: String): View? = when {
     root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { findText(root.getChildAt(it), text) }.firstOrNull()
     else -> null
 }
+
+fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** The fragments of class T in [activity], children included. */
+inline fun <reified T : Fragment> fragments(activity: FragmentActivity) = allFragments(activity.supportFragmentManager).filterIsInstance<T>()

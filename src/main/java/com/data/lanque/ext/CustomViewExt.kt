@@ -15,10 +15,9 @@ fun <T> BaseQuickAdapter<T, *>.loadListData(
     // A refresh replaces the list or shows the empty view; a later page appends.
     data.isSuccess.yes {
         if (data.isRefresh) {
+            this.setList(data.listData)
             data.isEmpty.yes {
                 this.setEmptyView(R.layout.view_empty)
-            }.otherwise {
-                this.setList(data.listData)
             }
             smartRefreshLayout?.finishRefresh(true)
         } else {

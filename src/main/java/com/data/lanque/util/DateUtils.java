@@ -26,11 +26,10 @@ public class DateUtils {
     }
 
     /**
-     * Parses with DASH_DATE only. Text after the day, such as a time, is ignored, so the result is
-     * local midnight. A parse failure returns 0.
+     * Parses with DASH_DATE_Y_M_D_H_M_S. A parse failure returns 0.
      */
     public static Long formatDashYMDHMSToMillis(String date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DASH_DATE, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DASH_DATE_Y_M_D_H_M_S, Locale.getDefault());
         Long toDate = 0L;
         try {
             Date dates = simpleDateFormat.parse(date);

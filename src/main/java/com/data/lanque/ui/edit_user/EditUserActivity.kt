@@ -32,6 +32,7 @@ class EditUserActivity: BaseActivity() {
         findViewById<TextView>(R.id.include_header_last_tv).setOnClickListener{
             fragment.saveMemData()
         }
+        setLastEnable(false)
         // commitNow runs the transaction at once, so the fragment is attached when initView
         // returns.
         supportFragmentManager.beginTransaction()

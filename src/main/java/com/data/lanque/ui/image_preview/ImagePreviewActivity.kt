@@ -61,7 +61,8 @@ class ImagePreviewActivity : BaseActivity() {
             }
         })
         save.setOnClickListener {
-            val tempImage:PhotoView= (supportFragmentManager.fragments[index+1] as ImagePreviewFragment ).view!!.findViewById(R.id.preview_image)
+            // The shown page's fragment, by the tag FragmentPagerAdapter gives it.
+            val tempImage:PhotoView= supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$index")!!.view!!.findViewById(R.id.preview_image)
             val indexPath=images!![index]
             // With nothing drawn yet there is no bitmap to write, so this is reported as a
             // failure.

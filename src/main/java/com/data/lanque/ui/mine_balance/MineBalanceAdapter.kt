@@ -17,6 +17,7 @@ class MineBalanceAdapter :
 
         // The item root must sit in a StaggeredGridLayoutManager, otherwise this cast throws.
         val convertView: LinearLayout = holder.getView(R.id.balance_item_ll)
+        convertView.isSelected = item.isSelected
         val lp: StaggeredGridLayoutManager.LayoutParams =
             convertView.layoutParams as StaggeredGridLayoutManager.LayoutParams
         // 5dp above and below each item gives 10dp between rows.

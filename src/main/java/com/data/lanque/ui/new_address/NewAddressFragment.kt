@@ -47,7 +47,7 @@ class NewAddressFragment : BaseFragment() {
          // This placeholder text also marks "no region chosen": the save check compares against
          // the same literal, so both must match exactly.
          requireView().findViewById<AutofitTextView>(R.id.input_area_value).text = bean?.region?:"选择所在地区"
-         requireView().findViewById<AutofitTextView>(R.id.input_area_value).setTextColor(if(requireView().findViewById<AutofitTextView>(R.id.input_area_value).text == "选择所在地区") ContextCompat.getColor(_mActivity, R.color.text_color_9) else ContextCompat.getColor(_mActivity, R.color.text_color_6))
+         requireView().findViewById<AutofitTextView>(R.id.input_area_value).setTextColor(if(requireView().findViewById<AutofitTextView>(R.id.input_area_value).text.toString() == "选择所在地区") ContextCompat.getColor(_mActivity, R.color.text_color_9) else ContextCompat.getColor(_mActivity, R.color.text_color_6))
          requireView().findViewById<EditText>(R.id.input_address_value).setText(bean?.address)
          // The default flag arrives as a string, and only "1" turns the switch on.
          requireView().findViewById<SwitchButton>(R.id.input_switch_button).isChecked = bean?.default == "1"
@@ -72,7 +72,7 @@ class NewAddressFragment : BaseFragment() {
                 shortToast("请输入收货人的手机号",_mActivity)
                 return@setOnClickListener
             }
-            if (requireView().findViewById<AutofitTextView>(R.id.input_area_value).text == "选择所在地区"){
+            if (requireView().findViewById<AutofitTextView>(R.id.input_area_value).text.toString() == "选择所在地区"){
                 shortToast("请选择所在地区",_mActivity)
                 return@setOnClickListener
             }

@@ -52,15 +52,10 @@ class StudyLiveFragment : BaseFragment() {
         return mViewModel
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The synthetic lookup returns null once the fragment's view is gone, so leave() runs only
-        // while the view can still be found.
-        if (alive_view != null) {
-            alive_view.leave() //离开频道
-        }
-
-        super.onDestroy()
+    override fun onDestroyView() {
+        // Left while the view can still be found: the synthetic lookup returns null once it is gone.
+        alive_view?.leave() //离开频道
+        super.onDestroyView()
     }
 
 
