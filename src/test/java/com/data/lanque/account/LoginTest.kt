@@ -2,6 +2,7 @@ package com.data.lanque.account
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -72,6 +74,8 @@ class LoginTest : AppTestBase() {
         login.findViewById<CheckBox>(R.id.phone_login_check).isChecked = true
         login.tap("登录")
         waitForToast("验证码错误")
+        // The loading dialog was shown for the call and is gone with its answer.
+        assertFalse(ShadowDialog.getShownDialogs().single { it.findViewById<View>(R.id.item_progressbar) != null }.isShowing)
         assertEquals("", SpSetting.uid)
         assertFalse(login.isFinishing)
         assertEquals(code, backend.lastCode(phone))
