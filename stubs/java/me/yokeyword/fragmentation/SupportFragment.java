@@ -71,7 +71,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onSupportInvisible() {
     }
 
-    /** Called once per view, the first time the fragment is visible, right after onSupportVisible. */
+    /** Called once per view, the first time the fragment is visible, after onSupportVisible and the view's first layout. */
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
@@ -87,7 +87,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             onSupportVisible();
             if (!mLazyInitDone) {
                 mLazyInitDone = true;
-                onLazyInitView(mSavedState);
+                // after the view's first layout, so pagers and lists inside it already hold their pages
+                final View view = getView();
+                if (view == null) onLazyInitView(mSavedState);
+                else view.post(() -> {
+                    if (getView() == view) onLazyInitView(mSavedState);
+                });
             }
         } else {
             onSupportInvisible();

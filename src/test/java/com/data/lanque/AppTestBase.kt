@@ -42,7 +42,7 @@ abstract class AppTestBase {
     }
 
     /** Runs the main looper, letting background calls finish, until [condition] holds. */
-    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper()

@@ -97,8 +97,7 @@ class CourseDetailTest : AppTestBase() {
         // a changed mind replaces the saved choice
         click(list, "B. 标点或意群停顿处")
         waitFor { backend.answers[uid]?.get("q302") == "a3022" }
-        settle()
-        assertTrue((findText(list, "B. 标点或意群停顿处")!!.parent as View).findViewById<CheckBox>(R.id.answer_child_check).isChecked)
+        waitFor { (findText(list, "B. 标点或意群停顿处")!!.parent as View).findViewById<CheckBox>(R.id.answer_child_check).isChecked }
         assertFalse(texts(list).contains("正确答案"))
 
         // the last answer submits the paper: right options marked, each question marked right or wrong
