@@ -5,8 +5,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.data.lanque.AppTestBase
+import com.data.lanque.fragments
 import com.data.lanque.R
-import com.data.lanque.order.fragment
 import com.data.lanque.order.next
 import com.data.lanque.order.open
 import com.data.lanque.order.scrollToEnd
@@ -32,7 +32,7 @@ class MallTest : AppTestBase() {
     fun mallTabShowsBannerCategoriesAndGoodsWithLoadMore() {
         val main = open(MainActivity::class.java)
         click(main.window.decorView, "商城")
-        val mall = fragment<MallFragment>(main)
+        val mall = fragments<MallFragment>(main).first()
         waitFor { mall.headerAdapter.data.size == 5 && mall.adapter.data.size == 20 }
         val view = mall.requireView()
         assertEquals(2, view.findViewById<Banner<*, *>>(R.id.mall_header_banner).realCount)
@@ -46,7 +46,7 @@ class MallTest : AppTestBase() {
         click(view, "文具用品")
         val list = next(main, MallListActivity::class.java)
         assertEquals("文具用品", list.findViewById<TextView>(R.id.include_header_title).text.toString())
-        val goods = fragment<MallListFragment>(list).mAdapter
+        val goods = fragments<MallListFragment>(list).first().mAdapter
         waitFor { goods.data.map { it.goodsId } == listOf("6006", "6007", "6008", "6009") }
     }
 
@@ -54,7 +54,7 @@ class MallTest : AppTestBase() {
     fun categoryListRefreshesLoadsMoreOpensGoodsAndTellsAnUnknownCategory() {
         val list = open(MallListActivity::class.java, Intent()
             .putExtra("mall_ticket", "t02").putExtra("mall_title", "文具用品"))
-        val goods = fragment<MallListFragment>(list).mAdapter
+        val goods = fragments<MallListFragment>(list).first().mAdapter
         waitFor { goods.data.size == 4 }
         for (i in 1..20) backend.goods["7$i"] = JsonParser.parseString("""["7$i","t02","笔$i","1.00","","",""]""").asJsonArray
         list.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).autoRefresh()

@@ -3,6 +3,7 @@ package com.data.lanque.order
 import android.widget.TextView
 import backend.Backend
 import com.data.lanque.AppTestBase
+import com.data.lanque.fragments
 import com.data.lanque.R
 import com.data.lanque.data.SpSetting
 import com.data.lanque.texts
@@ -82,7 +83,7 @@ class CourseOrderTest : AppTestBase() {
 
         click(root, "支付宝")
         // The buyer pays in Alipay once the order string is issued.
-        (fragment<CourseOrderFragment>(order).getViewModel() as CourseOrderViewModel).aliState
+        (fragments<CourseOrderFragment>(order).first().getViewModel() as CourseOrderViewModel).aliState
             .observeForever { backend.orders.values.single().status = "5" }
         click(root, "立即支付")
         waitForToast("付款成功")

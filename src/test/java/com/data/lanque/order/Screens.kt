@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.data.lanque.findText
@@ -42,9 +41,6 @@ fun <T : Activity> next(from: Activity, type: Class<T>): T {
     assertEquals(type.name, intent.component!!.className)
     return open(type, intent)
 }
-
-inline fun <reified T> fragment(activity: Activity): T =
-    (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().first()
 
 /** The shown list row holding [text]. */
 fun row(list: RecyclerView, text: String): View =

@@ -122,7 +122,7 @@ class ClassPracticeTest : AppTestBase() {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
         val video = screen.file("class.mp4", "not really a film".toByteArray())
-        screen.pick(findViewByText(root, "+\n添加视频"), video)
+        screen.pick(findText(root, "+\n添加视频")!!, video)
         screen.submitShows("请选择照片")
         val photos = listOf(screen.file("a.png"), screen.file("b.png"))
         screen.pick(screen.pictures().getChildAt(0), *photos.toTypedArray())
@@ -152,7 +152,7 @@ class ClassPracticeTest : AppTestBase() {
     fun pickersWaitForPermissionsAndKeepOneVideoAndAtMostNinePhotos() {
         val screen = grading(student(3))
         val root = screen.window.decorView
-        val place = findViewByText(root, "+\n添加视频")
+        val place = findText(root, "+\n添加视频")!!
         for (grant in listOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)) {
             place.performClick()
             settle()
@@ -197,7 +197,7 @@ class ClassPracticeTest : AppTestBase() {
         }
         screen.fillUpToVideo()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
-        screen.pick(findViewByText(screen.window.decorView, "+\n添加视频"), screen.file("v.mp4"))
+        screen.pick(findText(screen.window.decorView, "+\n添加视频")!!, screen.file("v.mp4"))
         screen.pick(screen.pictures().getChildAt(0), screen.file("a.png"))
         click(screen.window.decorView, "提交")
         waitForToast("学生不存在")
@@ -246,4 +246,3 @@ class ClassPracticeTest : AppTestBase() {
     }
 }
 
-private fun findViewByText(root: View, text: String): View = findText(root, text)!!
