@@ -467,9 +467,9 @@ public class Backend {
                 boolean known = false;
                 for (JsonElement c : arr("categories")) known |= c.getAsJsonObject().get("ticket").getAsString().equals(ticket);
                 if (!known) throw fail(404, "分类不存在");
-                return m("list", page(goodsList(ticket), p));
+                return m("list", page(goodsList(ticket, ""), p));
             }
-            case "Data/getGoodsData": return m("list", page(goodsList(null), p));
+            case "Data/getGoodsData": return m("list", page(goodsList(null, opt(p, "keywords")), p));
             case "User/getCoinRecharge": {
                 User u = users.containsKey(p.get("uid")) ? users.get(p.get("uid")) : me(uid);
                 List<Object> list = new ArrayList<>();
@@ -757,10 +757,11 @@ public class Backend {
         return String.valueOf(n);
     }
 
-    private List<Object> goodsList(String ticket) {
+    /** The goods of one ticket (all when null) whose title holds the keywords. */
+    private List<Object> goodsList(String ticket, String keywords) {
         List<Object> list = new ArrayList<>();
         for (JsonArray g : goods.values())
-            if (ticket == null || ticket.equals(str(g, 1)))
+            if ((ticket == null || ticket.equals(str(g, 1))) && str(g, 2).contains(keywords))
                 list.add(m("goods_id", str(g, 0), "title", str(g, 2), "price", str(g, 3), "discount", str(g, 4), "cover_icon", str(g, 5).split("\\|")[0]));
         return list;
     }

@@ -282,7 +282,8 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Data/getGoodsData")
     suspend fun getGoodsData( @Field("page") page: Int,
-                              @Field("num") num: Int): BaseResponse<GetGoodsDataResponseBean>
+                              @Field("num") num: Int,
+                              @Field("keywords") keywords: String? = null): BaseResponse<GetGoodsDataResponseBean>
 
     /**
      *  获取用户钱包数据

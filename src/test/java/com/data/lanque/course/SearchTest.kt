@@ -3,11 +3,16 @@ package com.data.lanque.course
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.data.lanque.AppTestBase
 import com.data.lanque.R
 import com.data.lanque.data.SpSetting
+import com.data.lanque.findText
 import com.data.lanque.fragments
+import com.data.lanque.order.row
+import com.data.lanque.order.rows
 import com.data.lanque.texts
+import com.data.lanque.ui.mall_detail.MallDetailActivity
 import com.data.lanque.ui.search.SearchActivity
 import com.data.lanque.ui.search.history.SearchHistoryFragment
 import com.data.lanque.ui.search.result.SearchResultFragment
@@ -17,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class SearchTest : AppTestBase() {
 
@@ -80,5 +86,22 @@ class SearchTest : AppTestBase() {
         open().search("new")
         assertEquals(21, history().size)
         assertEquals(listOf("new", "t3"), history().take(2))
+    }
+
+    @Test
+    fun resultShowsTheMatchingGoodsAndATapOpensItsDetail() {
+        val search = open()
+        val list = fragments<SearchResultFragment>(search).single().requireView() as RecyclerView
+        search.search("演讲")
+        waitFor { rows(list).any { "演讲提词卡" in it } }
+        assertEquals(1, rows(list).size)
+        row(list, "演讲提词卡").performClick()
+        val intent = shadowOf(search).nextStartedActivity
+        assertEquals(MallDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals("6009", intent.getStringExtra("goods_id"))
+
+        search.search("没有这种商品")
+        waitFor { findText(list, "暂无数据") != null }
+        assertEquals(listOf(listOf("暂无数据")), rows(list))
     }
 }

@@ -1,9 +1,13 @@
 package com.data.lanque.ui.search.result
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
+import com.data.lanque.ext.loadListData
+import com.data.lanque.ui.main.mall.MallAdapter
+import com.data.lanque.ui.mall_detail.MallDetailActivity
 import com.wukangjie.baselib.base.viewmodel.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -15,6 +19,7 @@ class SearchResultFragment : BaseFragment() {
     }
 
     private val mViewModel: SearchResultViewModel by viewModel()
+    private val mAdapter = MallAdapter()
 
 
     private var keywords: String = ""
@@ -29,6 +34,14 @@ class SearchResultFragment : BaseFragment() {
     }
 
     private fun initAdapter() {
+        mAdapter.setOnItemClickListener { _, _, i ->
+            val intent = Intent(_mActivity, MallDetailActivity::class.java)
+            intent.putExtra("goods_id", mAdapter.getItem(i).goodsId)
+            startActivity(intent)
+        }
+        // Load more asks for the next page of the same keywords.
+        mAdapter.loadMoreModule.setOnLoadMoreListener { mViewModel.getGoodsList(false, keywords) }
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
     }
 
     override fun initData() {
@@ -44,7 +57,7 @@ class SearchResultFragment : BaseFragment() {
     }
 
     override fun createObserver() {
-
+        mViewModel.uiState.observe(this) { loadListData(mAdapter, it) }
     }
 
 
