@@ -80,6 +80,13 @@ class CourseDetailTest : AppTestBase() {
         assertTrue(backend.answers.isEmpty())
     }
 
+    /** Taps [option] and waits until the list, reloaded after the save, shows it checked. */
+    private fun answer(list: RecyclerView, option: String) {
+        val tapped = findText(list, option)
+        click(list, option)
+        waitFor { (findText(list, option)?.takeIf { it !== tapped }?.parent as? View)?.findViewById<CheckBox>(R.id.answer_child_check)?.isChecked == true }
+    }
+
     @Test
     fun quizSavesEachChoiceAndMarksAnswersOnceAllAreAnswered() {
         val uid = Backend.uidOf("13900000011")
@@ -90,14 +97,13 @@ class CourseDetailTest : AppTestBase() {
         waitFor { texts(list).contains("2. 朗读时应该在哪里换气？") }
         assertTrue(texts(list).containsAll(listOf("1. 演讲开场时，最合适的做法是？", "A. 低头看稿", "B. 微笑并与听众目光交流")))
 
-        click(list, "B. 微笑并与听众目光交流")
-        waitFor { backend.answers[uid]?.get("q301") == "a3012" }
-        click(list, "A. 句子中间随意换气")
-        waitFor { backend.answers[uid]?.get("q302") == "a3021" }
+        answer(list, "B. 微笑并与听众目光交流")
+        assertEquals("a3012", backend.answers[uid]?.get("q301"))
+        answer(list, "A. 句子中间随意换气")
+        assertEquals("a3021", backend.answers[uid]?.get("q302"))
         // a changed mind replaces the saved choice
-        click(list, "B. 标点或意群停顿处")
-        waitFor { backend.answers[uid]?.get("q302") == "a3022" }
-        waitFor { (findText(list, "B. 标点或意群停顿处")!!.parent as View).findViewById<CheckBox>(R.id.answer_child_check).isChecked }
+        answer(list, "B. 标点或意群停顿处")
+        assertEquals("a3022", backend.answers[uid]?.get("q302"))
         assertFalse(texts(list).contains("正确答案"))
 
         // the last answer submits the paper: right options marked, each question marked right or wrong
