@@ -45,6 +45,8 @@ public class Backend {
     public final Map<String, Lesson> lessons = new LinkedHashMap<>(), channels = new HashMap<>();
     public final Map<String, List<Question>> exams = new HashMap<>();
     public final Map<String, Question> questions = new HashMap<>();
+    /** While true every call fails with 503, as when the server can't be reached. */
+    public volatile boolean down;
     private final Map<String, String> codes = new HashMap<>();
     private final List<String[]> purchases = new ArrayList<>();
     private JsonObject seed;
@@ -152,6 +154,7 @@ public class Backend {
 
     private void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath().substring(1);
+        if (down) { send(x, 503, "text/plain", "down".getBytes(UTF_8)); return; }
         try {
             if ("GET".equals(x.getRequestMethod())) { serve(x, path); return; }
             byte[] body = readAll(x.getRequestBody());

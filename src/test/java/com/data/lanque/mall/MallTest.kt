@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.data.lanque.AppTestBase
 import com.data.lanque.fragments
 import com.data.lanque.R
@@ -37,7 +38,12 @@ class MallTest : AppTestBase() {
         val view = mall.requireView()
         assertEquals(2, view.findViewById<Banner<*, *>>(R.id.mall_header_banner).realCount)
         assertTrue(texts(view).containsAll(listOf("教材图书", "学习礼包", "口才训练教材（上册）", "¥68.00")))
+        // a page that fails to load is the one asked for again
+        backend.down = true
         scrollToEnd(view.findViewById(R.id.recyclerView))
+        waitFor { mall.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        backend.down = false
+        mall.adapter.loadMoreModule.loadMoreToLoading()
         waitFor { mall.adapter.data.size == 22 }
         assertEquals("结业纪念礼包", mall.adapter.data.last().title)
         view.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)

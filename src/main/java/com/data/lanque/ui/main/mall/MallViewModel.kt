@@ -55,6 +55,8 @@ class MallViewModel(private val apiService: ApiService) : BaseViewModel() {
                 )
             },
             onFailed = {
+                // The failed page is asked for again by the next load.
+                page--
                 uiState.postValue(
                     ListDataUiState(
                         isSuccess = false,
