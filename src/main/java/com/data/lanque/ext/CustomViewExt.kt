@@ -38,6 +38,7 @@ fun <T> BaseQuickAdapter<T, *>.loadListData(
         // A failed refresh shows the empty view; a failed page lets load-more retry.
         if (data.isRefresh) {
             this.setEmptyView(R.layout.view_empty)
+            smartRefreshLayout?.finishRefresh(false)
         } else {
             this.loadMoreModule.loadMoreFail()
         }

@@ -21,6 +21,7 @@ import com.data.lanque.ui.mall_list.MallListActivity
 import com.data.lanque.ui.mall_list.MallListFragment
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,7 +66,16 @@ class MallTest : AppTestBase() {
         for (i in 1..20) backend.goods["7$i"] = JsonParser.parseString("""["7$i","t02","笔$i","1.00","","",""]""").asJsonArray
         list.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).autoRefresh()
         waitFor { goods.data.size == 20 }
+        // a failed refresh stops the spinner and keeps the list; a failed page is asked for again
+        val refresh = list.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
+        backend.down = true
+        refresh.autoRefresh()
+        waitForToast("网络连接失败，请稍后再试")
+        waitFor { refresh.state == RefreshState.None }
         scrollToEnd(list.findViewById(R.id.recycler_view))
+        waitFor { goods.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        backend.down = false
+        goods.loadMoreModule.loadMoreToLoading()
         waitFor { goods.data.size == 24 }
         list.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(0)
         settle()

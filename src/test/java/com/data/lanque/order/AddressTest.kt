@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.data.lanque.AppTestBase
 import com.data.lanque.R
 import com.data.lanque.data.SpSetting
@@ -120,7 +122,13 @@ class AddressTest : AppTestBase() {
         waitFor { rows.adapter!!.itemCount >= 40 }
         click(list.window.decorView, "收货人1")
         assertFalse(list.isFinishing)
+        // a page that fails to load is the one asked for again
+        val more = (rows.adapter as BaseQuickAdapter<*, *>).loadMoreModule
+        backend.down = true
         scrollToEnd(rows)
+        waitFor { more.loadMoreStatus == LoadMoreStatus.Fail }
+        backend.down = false
+        more.loadMoreToLoading()
         waitFor { texts(list).contains("收货人41") }
     }
 }

@@ -3,6 +3,8 @@ package com.data.lanque.order
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.data.lanque.AppTestBase
 import com.data.lanque.R
 import com.data.lanque.data.SpSetting
@@ -90,5 +92,20 @@ class MineOrderTest : AppTestBase() {
         click(row(goods, "订单号o1"), "取消订单")
         waitForToast("订单不存在")
         assertTrue(texts(row(goods, "订单号o1")).containsAll(listOf("未支付", "立即支付")))
+    }
+
+    @Test
+    fun aPageOfOrdersThatFailsToLoadIsAskedForAgain() {
+        SpSetting.uid = Backend.uidOf(PHONE)
+        for (i in 1..22) addOrder("o$i", 1, "6001", "口才训练教材（上册）", "0")
+        val goods = list(open(MineOrderActivity::class.java), 0)
+        val adapter = goods.adapter as BaseQuickAdapter<*, *>
+        waitFor { adapter.data.size == 20 }
+        backend.down = true
+        scrollToEnd(goods)
+        waitFor { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        backend.down = false
+        adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { adapter.data.size == 22 }
     }
 }

@@ -38,6 +38,8 @@ class MallListViewModel(private val apiService: ApiService) : BaseViewModel() {
                 uiState.postValue(listDataUiState)
             },
             {
+                // A failed load-more page is asked for again by the next load.
+                if (!isRefresh) page--
                 // Failure carries the error message and an empty list.
                 val listDataUiState = ListDataUiState<GetGoodsDataResponseBean.ListBean>(
                     isSuccess = false,

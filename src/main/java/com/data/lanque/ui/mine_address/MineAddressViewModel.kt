@@ -37,6 +37,8 @@ class MineAddressViewModel constructor(private val apiService: ApiService) : Bas
                 uiState.postValue(listData)
             },
             {
+                // A failed load-more page is asked for again by the next load.
+                if (!isRefresh) page--
                 // On failure an empty list with hasMore false is posted, which stops further
                 // load-more.
                 val listData = ListDataUiState(

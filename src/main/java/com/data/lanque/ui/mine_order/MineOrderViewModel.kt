@@ -36,6 +36,8 @@ class MineOrderViewModel(private val apiService: ApiService) : BaseViewModel() {
                     )
                 )
             }, {
+                // A failed load-more page is asked for again by the next load.
+                if (!isRefresh) page--
                 // A failure posts an empty state with no more pages but keeps isRefresh, so the UI
                 // can tell a failed refresh from a failed load-more.
                 uiState.postValue(

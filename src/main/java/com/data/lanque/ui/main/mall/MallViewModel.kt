@@ -55,8 +55,8 @@ class MallViewModel(private val apiService: ApiService) : BaseViewModel() {
                 )
             },
             onFailed = {
-                // The failed page is asked for again by the next load.
-                page--
+                // A failed load-more page is asked for again by the next load.
+                if (!isRefresh) page--
                 uiState.postValue(
                     ListDataUiState(
                         isSuccess = false,

@@ -34,6 +34,8 @@ class SearchResultViewModel(private val apiService: ApiService) : BaseViewModel(
                 )
             },
             {
+                // A failed load-more page is asked for again by the next load.
+                if (!isRefresh) page--
                 uiState.postValue(
                     ListDataUiState(
                         isSuccess = false,
