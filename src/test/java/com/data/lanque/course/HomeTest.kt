@@ -43,6 +43,8 @@ class HomeTest : AppTestBase() {
         }
         assertTrue(texts(goods).containsAll(listOf("口才训练教材（上册）", "绘本故事精选")))
         assertFalse(texts(goods).contains("成语故事绘本"))
+        // each goods card shows its discount, and none when it has none
+        assertEquals(listOf("8.5折", "8.5折", "9折"), texts(goods).filter { it.endsWith("折") || it.endsWith("人在学") }.sorted())
 
         val shadow = shadowOf(main)
         click(root, "搜索课程、商品")

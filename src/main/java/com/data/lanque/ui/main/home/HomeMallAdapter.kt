@@ -12,7 +12,8 @@ class HomeMallAdapter : CommonBaseAdapter<GetGoodsDataResponseBean.ListBean>(R.l
     override fun convert(holder: CommonViewHolder, item: GetGoodsDataResponseBean.ListBean) {
         holder.setText(R.id.course_child_title, item.title)
             .setText(R.id.course_child_price, "¥" + item.price)
-            .setText(R.id.course_child_num, item.discount.toString() + "人在学")
+            .setText(R.id.course_child_num, if (item.discount == "免费") item.discount else item.discount + "折")
+            .setVisible(R.id.course_child_num, item.discount.isNotBlank())
         GlideUtils.loadImage(context, item.coverIcon, holder.getView(R.id.course_child_icon))
         // 按item位置的奇偶设置瀑布流item的左右及底部间距
         val params = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
