@@ -2,6 +2,11 @@ package com.data.lanque.account
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.Settings
 import android.widget.TextView
 import backend.Backend
 import com.data.lanque.AppTestBase
@@ -64,6 +69,12 @@ class SettingsTest : AppTestBase() {
         val push = shadowOf(settings).nextStartedActivity
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", push.action)
         assertEquals(settings.packageName, push.getStringExtra("android.provider.extra.APP_PACKAGE"))
+        // where no screen takes the notification settings, the app's details page opens instead
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + settings.packageName))
+        shadowOf(settings.packageManager).addResolveInfoForIntent(details, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "AppInfo" } })
+        click(settings.window.decorView, "推送设置")
+        assertTrue(shadowOf(settings).nextStartedActivity.filterEquals(details))
     }
 
     @Test

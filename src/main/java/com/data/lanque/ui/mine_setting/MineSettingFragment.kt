@@ -2,6 +2,7 @@ package com.data.lanque.ui.mine_setting
 
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.view.View
@@ -107,6 +108,7 @@ class MineSettingFragment : BaseFragment() {
                     _mActivity.applicationInfo.uid
                 )
             } else {
+                intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("app_package", _mActivity.packageName)
                 intent.putExtra("app_uid", _mActivity.applicationInfo.uid)
             }
@@ -114,7 +116,7 @@ class MineSettingFragment : BaseFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            intent.putExtra("package", _mActivity.packageName)
+            intent.data = Uri.fromParts("package", _mActivity.packageName, null)
             startActivity(intent)
         }
     }
