@@ -2,7 +2,9 @@ package com.data.lanque.account
 
 import com.data.lanque.AppTestBase
 import com.data.lanque.data.SpSetting
+import com.data.lanque.fragments
 import com.data.lanque.ui.main.MainActivity
+import com.data.lanque.ui.splash.PrivacyFragment
 import com.data.lanque.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +33,16 @@ class FirstLaunchTest : AppTestBase() {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun afterRotationOneDialogIsShownAndAgreeWorks() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { settle() }.recreate().get()
+        settle()
+        val shown = fragments<PrivacyFragment>(splash).filter { it.dialog?.isShowing == true }
+        assertEquals(1, shown.size)
+        click(shown.single().requireDialog().window!!.decorView, "同意")
+        assertTrue(SpSetting.loadIsAgree && splash.isFinishing)
     }
 
     @Test

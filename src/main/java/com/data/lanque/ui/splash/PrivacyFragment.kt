@@ -46,6 +46,8 @@ class PrivacyFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.UpdateAppDialog)
+        // Restored after recreation without a listener: the host shows a new dialog in its place.
+        if (mOnBottomClick == null) dismiss()
     }
 
     override fun onStart() {
