@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class MineOrderTest : AppTestBase() {
@@ -80,6 +81,12 @@ class MineOrderTest : AppTestBase() {
         waitFor { rows(courses).size == 1 }
         click(row(courses, "订单号o3"), "立即支付")
         assertEquals(OrderData("3001", "", "68.00", "少儿口才启蒙班", 2, 2), orderOpened(mine))
+
+        // a recreated screen keeps each tab's order type
+        val again = Robolectric.buildActivity(MineOrderActivity::class.java).setup().recreate().get()
+        waitFor { rows(list(again, 0)).map { it[0] } == listOf("订单号o2") }
+        click(again.window.decorView, "课程")
+        waitFor { rows(list(again, 1)).map { it[0] } == listOf("订单号o3") }
     }
 
     @Test

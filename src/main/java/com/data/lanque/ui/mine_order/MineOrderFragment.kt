@@ -2,6 +2,7 @@ package com.data.lanque.ui.mine_order
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.data.lanque.R
@@ -23,7 +24,7 @@ class MineOrderFragment : BaseFragment() {
          * goodsType 1 lists goods and 2 lists courses; it is sent with every order request.
          */
         fun newInstance(goodsType: Int): MineOrderFragment = MineOrderFragment().apply {
-            this.goodsType = goodsType
+            arguments = Bundle().apply { putInt("goodsType", goodsType) }
         }
     }
 
@@ -31,7 +32,7 @@ class MineOrderFragment : BaseFragment() {
 
     private lateinit var mAdapter: MineOrderAdapter
 
-    private var goodsType = 0
+    private val goodsType by lazy { requireArguments().getInt("goodsType") }
 
     /**
      * Stays -1 until an item button is tapped; the later result callbacks act on this row.
