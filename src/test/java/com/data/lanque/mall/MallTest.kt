@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -90,12 +91,19 @@ class MallTest : AppTestBase() {
 
     @Test
     fun goodsDetailShowsItsPagesPriceAndTextAndBuyOpensTheOrder() {
+        // buying before the goods could be loaded does nothing
+        backend.down = true
+        val unloaded = open(MallDetailActivity::class.java, Intent().putExtra("goods_id", "6001"))
+        click(unloaded.window.decorView, "立即购买")
+        assertNull(shadowOf(unloaded).nextStartedActivity)
+        backend.down = false
+
         val detail = open(MallDetailActivity::class.java, Intent()
             .putExtra("goods_id", "6001"))
         waitFor { detail.findViewById<TextView>(R.id.detail_header_title).text == "口才训练教材（上册）" }
         assertEquals(3, detail.findViewById<Banner<*, *>>(R.id.detail_banner).realCount)
         assertEquals("68.00", detail.findViewById<TextView>(R.id.bottom_price).text.toString())
-        assertEquals("<p>配套启蒙班使用，彩色印刷。</p>", shadowOf(detail.findViewById<WebView>(R.id.web_view)).lastLoadData.data)
+        assertEquals("<p>配套启蒙班使用，彩色印刷。</p>", shadowOf(detail.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data)
 
         click(detail.window.decorView, "立即购买")
         val order = next(detail, CourseOrderActivity::class.java).intent.getParcelableExtra<OrderData>("order_data")!!

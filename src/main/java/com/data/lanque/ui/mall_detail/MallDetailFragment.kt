@@ -51,8 +51,10 @@ class MallDetailFragment : BaseFragment() {
         executorService.submit(Callable {
             2
         })
+        executorService.shutdown()
 
         requireView().findViewById<CustomTextView>(R.id.cart_apply).setOnClickListener {
+            if (!::responseBean.isInitialized) return@setOnClickListener
             val courseOrderActivityIntent = Intent(
                 _mActivity,
                 CourseOrderActivity::class.java
@@ -130,7 +132,7 @@ class MallDetailFragment : BaseFragment() {
                 requireView().findViewById<CustomTextView>(R.id.detail_price).text = it.price
                 requireView().findViewById<CustomTextView>(R.id.bottom_price).text = it.price
                 requireView().findViewById<CustomTextView>(R.id.detail_header_title).text = it.title
-                requireView().findViewById<WebView>(R.id.web_view).loadData(it.desc,"text/html","utf-8")
+                requireView().findViewById<WebView>(R.id.web_view).loadDataWithBaseURL(null,it.desc,"text/html","utf-8",null)
             }
         })
     }
