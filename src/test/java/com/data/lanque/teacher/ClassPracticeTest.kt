@@ -24,9 +24,14 @@ import com.data.lanque.ui.image_preview.ImagePreviewActivity
 import com.data.lanque.ui.student_score.StudentScoreActivity
 import com.data.lanque.ui.teacher_class_practice.TeacherClassPracticeActivity
 import com.data.lanque.view.CommonBaseAdapter
+import com.google.gson.JsonParser
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,6 +49,7 @@ import java.util.Base64
 class ClassPracticeTest : AppTestBase() {
     private val teacher = Backend.uidOf("13900000001")
     private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
+    private val gif = Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==")
     private val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     private fun student(n: Int) = Backend.uidOf("1390000001$n")
@@ -208,8 +214,9 @@ class ClassPracticeTest : AppTestBase() {
     fun previewPagesFromTheGivenPhotoAndSavesTheShownWebImage() {
         val missing = backend.url() + "img/none.gif"
         val shown = backend.url() + "img/p2.png"
-        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, Intent().putExtra("page_index", 1)
-            .putStringArrayListExtra("page_source", arrayListOf(missing, "add", shown, "/sdcard/local.png"))).setup().get()
+        val controller = Robolectric.buildActivity(ImagePreviewActivity::class.java, Intent().putExtra("page_index", 1)
+            .putStringArrayListExtra("page_source", arrayListOf(missing, "add", shown, "/sdcard/local.png"))).setup()
+        val preview = controller.get()
         val index = preview.findViewById<TextView>(R.id.indexPage)
         val save = preview.findViewById<View>(R.id.save)
         assertEquals("2/3", index.text.toString())
@@ -228,6 +235,18 @@ class ClassPracticeTest : AppTestBase() {
         assertEquals(View.VISIBLE, save.visibility)
         save.performClick()
         assertEquals("保存失败", lastToast())
+
+        // a recreated screen still shows its pictures
+        val again = controller.recreate().get().findViewById<ViewPager>(R.id.viewPager)
+        waitFor { (0 until again.childCount).any { again.getChildAt(it).findViewById<PhotoView>(R.id.preview_image).drawable != null } }
+        // an animated picture is saved too
+        val gif = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(backend.url() + "Upload/uploadImage").header("uid", teacher)
+            .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", "a.gif", this.gif.toRequestBody()).build())
+            .build()).execute().body!!.string()).asJsonObject["data"].asString
+        val animated = Robolectric.buildActivity(ImagePreviewActivity::class.java, Intent().putStringArrayListExtra("page_source", arrayListOf(gif))).setup().get()
+        waitFor { animated.findViewById<PhotoView>(R.id.preview_image).drawable != null }
+        animated.findViewById<View>(R.id.save).performClick()
+        assertEquals("保存成功", lastToast())
     }
 
     @Test

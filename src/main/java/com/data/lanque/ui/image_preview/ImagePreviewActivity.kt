@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.util.BitmapUtils
@@ -71,7 +72,7 @@ class ImagePreviewActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // The file name is the text after the last slash, e.g. ".../pics/a.jpg" gives "a.jpg".
-            BitmapUtils.getBitmapUtils().savaImage((tempImage.drawable as BitmapDrawable).bitmap, indexPath.substring(indexPath.lastIndexOf("/") + 1))
+            BitmapUtils.getBitmapUtils().savaImage((tempImage.drawable as? GifDrawable)?.firstFrame ?: (tempImage.drawable as BitmapDrawable).bitmap, indexPath.substring(indexPath.lastIndexOf("/") + 1))
             // Recording the path hides the save button for this image for as long as this screen
             // is open.
             saveImages.add(indexPath)

@@ -1,5 +1,6 @@
 package com.data.lanque.ui.image_preview
 
+import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
@@ -8,7 +9,7 @@ import uk.co.senab.photoview.PhotoView
 
 class ImagePreviewFragment : BaseFragment() {
 
-    private var path: String? =null
+    private val path by lazy { requireArguments().getString("path") }
 
     override fun getLayoutId(): Int = R.layout.fragment_image_preview
 
@@ -28,7 +29,7 @@ class ImagePreviewFragment : BaseFragment() {
     companion object {
         fun newInstance(path: String?): ImagePreviewFragment {
             val fragment = ImagePreviewFragment()
-            fragment.path = path
+            fragment.arguments = Bundle().apply { putString("path", path) }
             return fragment
         }
     }
