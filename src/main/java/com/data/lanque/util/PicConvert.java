@@ -83,9 +83,9 @@ public class PicConvert {
             }
         }
 
-        // The source is recycled once a scaled copy exists, so callers must not use bmp after a
-        // non-null result.
-        if (!bmp.isRecycled()) {
+        // The source is recycled once a separate scaled copy exists (at scale 1 createBitmap may
+        // return the source itself), so callers must not use bmp after a non-null result.
+        if (resultBmp != bmp && !bmp.isRecycled()) {
             bmp.recycle();
         }
 
