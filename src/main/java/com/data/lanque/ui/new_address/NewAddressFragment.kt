@@ -133,6 +133,7 @@ class NewAddressFragment : BaseFragment() {
                 // Names are joined with no separator, and this joined string is what is saved as
                 // region.
                 requireView().findViewById<AutofitTextView>(R.id.input_area_value).text = province.areaName + city.areaName + district.areaName
+                requireView().findViewById<AutofitTextView>(R.id.input_area_value).setTextColor(ContextCompat.getColor(_mActivity, R.color.text_color_6))
             }
 
             override fun onCancel() {
