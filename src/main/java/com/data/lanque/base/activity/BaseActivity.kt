@@ -19,6 +19,11 @@ abstract class BaseActivity : BaseVMActivity() {
         registerNetworkReceiver()
     }
 
+    override fun onDestroy() {
+        unregisterReceiver(NetworkReceiver.getNetWorkReceiver())
+        super.onDestroy()
+    }
+
     /**
      * 设定系统字体大小和APP字体大小不同时，APP字体大小跟随APP内部更改
      */
