@@ -54,8 +54,8 @@ class EditUserFragment : BaseFragment() {
                 count: Int
             ) {
                 // Save is enabled only when the name is non-blank and differs from the stored
-                // name.
-                if (s.isNotBlank() && s.toString() != SpSetting.name){
+                // name or a new avatar was picked.
+                if (s.isNotBlank() && (s.toString() != SpSetting.name || list.isNotEmpty())){
                     if (_mActivity is EditUserActivity){
                         (_mActivity as EditUserActivity).setLastEnable(true)
                     }
