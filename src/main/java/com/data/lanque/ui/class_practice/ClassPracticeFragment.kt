@@ -1,6 +1,7 @@
 package com.data.lanque.ui.class_practice
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -44,16 +45,13 @@ class ClassPracticeFragment : BaseFragment() {
 
     private val mViewModel by viewModel<ClassPracticeViewModel>()
 
-    /**
-     * Set only through newInstance and never written to arguments, so initData throws
-     * UninitializedPropertyAccessException on an instance that was not built by newInstance.
-     */
-    private lateinit var mapId: String
+    /** Kept in the arguments, so an instance the system restores reads it too. */
+    private val mapId by lazy { requireArguments().getString("mapId")!! }
 
     companion object {
         fun newInstance(mapId: String): ClassPracticeFragment {
             return ClassPracticeFragment().apply {
-                this.mapId = mapId
+                arguments = Bundle().apply { putString("mapId", mapId) }
             }
         }
     }
