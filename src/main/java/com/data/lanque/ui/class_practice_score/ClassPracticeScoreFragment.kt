@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
@@ -67,18 +68,20 @@ class ClassPracticeScoreFragment : BaseFragment() {
     private lateinit var pictureRv: RecyclerView
     private lateinit var pictureAdapter: PracticeScorePictureAdapter
     private var localPic: List<LocalMedia> = emptyList()
-    private lateinit var userUid: String
-    private lateinit var mapId: String
+    private val userUid by lazy { requireArguments().getString("userUid")!! }
+    private val mapId by lazy { requireArguments().getString("mapId")!! }
 
     companion object {
         /**
-         * mapId and userUid are assigned directly rather than through arguments. Both are read on
-         * submit, so the fragment has to be built through this method.
+         * mapId and userUid are kept in the arguments, so an instance the system restores reads
+         * them on submit too.
          */
         fun newInstance(mapId: String, userUid: String): ClassPracticeScoreFragment {
             val fragment = ClassPracticeScoreFragment()
-            fragment.mapId = mapId
-            fragment.userUid = userUid
+            fragment.arguments = Bundle().apply {
+                putString("mapId", mapId)
+                putString("userUid", userUid)
+            }
             return fragment
         }
     }
@@ -359,9 +362,10 @@ class ClassPracticeScoreFragment : BaseFragment() {
                 "请输入分数".shortToast(_mActivity)
                 return@setOnClickListener
             } else {
-                // Both 0 and 100 are accepted. Only values outside that range are rejected.
-                val score = scoreEt.text.toString().toDouble()
-                if (score < 0 || score > 100) {
+                // Both 0 and 100 are accepted. Values outside that range, or no number at all
+                // (a lone "."), are rejected.
+                val score = scoreEt.text.toString().toDoubleOrNull()
+                if (score == null || score < 0 || score > 100) {
                     "分数范围在0-100".shortToast(_mActivity)
                     return@setOnClickListener
                 }
@@ -433,7 +437,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
                     videoAllView.visibility = View.VISIBLE
                     videoPlaceView.visibility = View.GONE
                     videoVideoView.setUp(it, "")
-                    Glide.with(_mActivity).load(Uri.fromFile(File(videoPath)))
+                    Glide.with(_mActivity).load(Uri.fromFile(File(it)))
                         .into(videoVideoView.thumbImageView)
                 }
             }
