@@ -12,8 +12,8 @@ class ClassAssessAdapter : CommonBaseAdapter<GetUserExerciseResponseBean.Classro
     override fun convert(holder: CommonViewHolder, item: GetUserExerciseResponseBean.ClassroomItem) {
         holder.setText(R.id.assess_item_title, item.item)
            .setText(R.id.assess_item_value, item.value)
-        // Text colour is set only for the grades 优, 良 and 差; for any other value this method
-        // leaves the value's colour as it is.
+        // The grades 优, 良 and 差 get their own colour; any other value gets the layout's colour
+        // back, so a recycled row does not keep the last grade's colour.
         when(item.value) {
             "优" -> {
                 holder.setTextColor(R.id.assess_item_value, Color.parseColor("#BC800C"))
@@ -23,6 +23,9 @@ class ClassAssessAdapter : CommonBaseAdapter<GetUserExerciseResponseBean.Classro
             }
             "差" -> {
                 holder.setTextColor(R.id.assess_item_value, Color.parseColor("#FF8B8C"))
+            }
+            else -> {
+                holder.setTextColorRes(R.id.assess_item_value, R.color.text_color_6)
             }
         }
     }
