@@ -197,7 +197,7 @@ class ClassPracticeTest : AppTestBase() {
     fun scoresFromZeroToHundredPassAndTheServersRefusalIsShown() {
         // 刘洋 is not in this class: the server refuses the sheet.
         val screen = grading(student(4))
-        for ((score, toast) in listOf("0" to "请选择视频", "100" to "请选择视频", "100.5" to "分数范围在0-100", "-1" to "分数范围在0-100")) {
+        for ((score, toast) in listOf("0" to "请选择视频", "100" to "请选择视频", "100.5" to "分数范围在0-100", "-1" to "分数范围在0-100", "." to "分数范围在0-100")) {
             screen.fillUpToVideo(score = score)
             screen.submitShows(toast)
         }
@@ -260,8 +260,12 @@ class ClassPracticeTest : AppTestBase() {
     @Test
     fun studentSeesTheRankingAndTheTeachersCommentAndItems() {
         SpSetting.uid = student(1)
-        val screen = Robolectric.buildActivity(ClassPracticeActivity::class.java, Intent().putExtra("map_id", "8002")).setup().get()
-        waitFor { texts(screen).containsAll(listOf("恭喜李小明同学～", "李小明", "92", "张小红", "85", "表达流畅，声音洪亮，继续保持。", "课堂纪律", "优秀", "肢体动作")) }
+        val screen = Robolectric.buildActivity(ClassPracticeActivity::class.java, Intent().putExtra("map_id", "8002")).setup()
+        val shown = listOf("恭喜李小明同学～", "李小明", "92", "张小红", "85", "表达流畅，声音洪亮，继续保持。", "课堂纪律", "优秀", "肢体动作")
+        waitFor { texts(screen.get()).containsAll(shown) }
+        // the screen the system restores shows the same practice
+        screen.recreate()
+        waitFor { texts(screen.get()).containsAll(shown) }
     }
 }
 
