@@ -36,6 +36,12 @@ class TeacherClassViewModel(private val apiService: ApiService) : BaseViewModel(
                 )
                 liveData.postValue(listDataUiState)
 
+            },
+            {
+                // The failed page is asked for again by the next load.
+                page--
+                // Without a state the list would keep waiting; a failed page lets load-more retry.
+                liveData.postValue(ListDataUiState(isSuccess = false, isRefresh = isRefresh))
             }
         )
     }

@@ -38,6 +38,11 @@ class TeacherLiveViewModel(private val apiService: ApiService) : BaseViewModel()
                 listData = it.list
             )
             liveData.postValue(listDataUiState)
+        }, {
+            // The failed page is asked for again by the next load.
+            page--
+            // Without a state the list would keep waiting; a failed page lets load-more retry.
+            liveData.postValue(ListDataUiState(isSuccess = false, isRefresh = isRefresh))
         })
     }
 
