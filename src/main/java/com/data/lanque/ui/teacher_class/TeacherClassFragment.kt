@@ -1,6 +1,7 @@
 package com.data.lanque.ui.teacher_class
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.data.lanque.R
@@ -17,11 +18,8 @@ class TeacherClassFragment : BaseFragment() {
 
     private lateinit var mAdapter: TeacherClassAdapter
 
-    /**
-     * This is set only by newInstance and is not stored in the fragment's arguments. So the
-     * fragment must be built through newInstance before any refresh or load-more runs.
-     */
-    private lateinit var status: String
+    /** Kept in the arguments by newInstance, so an instance the system restores reads it too. */
+    private val status by lazy { requireArguments().getString("status")!! }
 
     private val mViewModel: TeacherClassViewModel by viewModel()
     override fun getViewModel(): BaseViewModel =mViewModel
@@ -70,7 +68,7 @@ class TeacherClassFragment : BaseFragment() {
     companion object {
         fun newInstance(status: String): TeacherClassFragment {
             val teacherClassFragment = TeacherClassFragment()
-            teacherClassFragment.status=status
+            teacherClassFragment.arguments = Bundle().apply { putString("status", status) }
             return teacherClassFragment
         }
 
