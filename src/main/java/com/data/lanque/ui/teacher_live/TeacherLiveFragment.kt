@@ -1,6 +1,7 @@
 package com.data.lanque.ui.teacher_live
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -28,11 +29,12 @@ class TeacherLiveFragment : BaseFragment() {
 
         /**
          * time selects the list filter (0 to 3, matching the activity's tabs). It is passed to
-         * every getLecClass call.
+         * every getLecClass call, and kept in the arguments so an instance the system restores
+         * reads it too.
          */
         fun newInstance(time: Int): TeacherLiveFragment {
             val fragment = TeacherLiveFragment()
-            fragment.time = time
+            fragment.arguments = Bundle().apply { putInt("time", time) }
             return fragment
         }
     }
@@ -43,7 +45,7 @@ class TeacherLiveFragment : BaseFragment() {
 
     private val mViewModel: TeacherLiveViewModel by viewModel()
 
-    private var time = 0
+    private val time by lazy { requireArguments().getInt("time") }
 
     override fun getViewModel(): BaseViewModel {
         return mViewModel
@@ -91,6 +93,11 @@ class TeacherLiveFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
+    }
+
     val timer = Timer()
 
     val task = MyTask()
@@ -98,24 +105,26 @@ class TeacherLiveFragment : BaseFragment() {
     /** Recomputes the minutes left before each class starts and refreshes the rows that changed. */
     inner class MyTask : TimerTask() {
         override fun run() {
-            if (mAdapter.data.isEmpty()) {
-                return
-            }
-            for (index in mAdapter.data.indices) {
-                // Integer division truncates toward zero, so 90 000 ms left gives 1 minute. After
-                // the start time the value turns negative.
-                val time = (DateUtils.formatDashYMDHMSToMillis(mAdapter.data[index].startTime)
-                        - System.currentTimeMillis()) / 1000 / 60
-                // Only rows whose minute count changed are redrawn. A row is then posted at most
-                // about once a minute, not every second.
-                if (mAdapter.data[index].leftMinuteTime != time.toInt()) {
-                    mAdapter.data[index].leftMinuteTime = time.toInt()
-                    // run() executes on the Timer thread. The adapter must be notified on the main
-                    // thread, so the row index goes through mHandler.
-                    val message = Message.obtain()
-                    message.arg1 = index
-                    message.what = 3
-                    mHandler.sendMessage(message)
+            // run() executes on the Timer thread; the list is read and changed only on the main
+            // thread, where a refresh replaces it.
+            mHandler.post {
+                if (mAdapter.data.isEmpty()) {
+                    return@post
+                }
+                for (index in mAdapter.data.indices) {
+                    // Integer division truncates toward zero, so 90 000 ms left gives 1 minute.
+                    // After the start time the value turns negative.
+                    val time = (DateUtils.formatDashYMDHMSToMillis(mAdapter.data[index].startTime)
+                            - System.currentTimeMillis()) / 1000 / 60
+                    // Only rows whose minute count changed are redrawn. A row is then posted at
+                    // most about once a minute, not every second.
+                    if (mAdapter.data[index].leftMinuteTime != time.toInt()) {
+                        mAdapter.data[index].leftMinuteTime = time.toInt()
+                        val message = Message.obtain()
+                        message.arg1 = index
+                        message.what = 3
+                        mHandler.sendMessage(message)
+                    }
                 }
             }
         }
