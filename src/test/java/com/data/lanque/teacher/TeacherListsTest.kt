@@ -1,12 +1,12 @@
 package com.data.lanque.teacher
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import backend.Backend
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.data.lanque.AppTestBase
 import com.data.lanque.R
-import com.data.lanque.adapter.ViewPagerFragmentAdapter
 import com.data.lanque.data.SpSetting
 import com.data.lanque.data.bean.response.GetLecClassResponseBean.GetLecClassBean
 import com.data.lanque.order.scrollToEnd
@@ -36,12 +36,22 @@ class TeacherListsTest : AppTestBase() {
         SpSetting.uid = teacher
     }
 
-    private fun page(activity: Activity, i: Int): RecyclerView? =
-        (activity.findViewById<ViewPager>(R.id.viewPager).adapter as ViewPagerFragmentAdapter).getItem(i)
-            .view?.findViewById(R.id.recyclerView)
+    /** The list of tab [i], also after the activity is recreated. */
+    private fun page(activity: FragmentActivity, i: Int): RecyclerView? =
+        activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$i")?.view?.findViewById(R.id.recyclerView)
 
     @Suppress("UNCHECKED_CAST")
     private fun rows(list: RecyclerView?) = (list?.adapter as CommonBaseAdapter<GetLecClassBean>?)?.data.orEmpty()
+
+    /** Loads the next page of [list] while the backend is down, then retries as tapping the failed footer does. */
+    private fun failThenRetry(list: RecyclerView) {
+        val more = (list.adapter as CommonBaseAdapter<*>).loadMoreModule
+        backend.down = true
+        scrollToEnd(list)
+        waitFor { more.loadMoreStatus == LoadMoreStatus.Fail }
+        backend.down = false
+        more.loadMoreToLoading()
+    }
 
     private fun assertOpensAsTeacher(from: Activity, list: RecyclerView, courseType: String) {
         val row = rows(list)[0]
@@ -69,7 +79,8 @@ class TeacherListsTest : AppTestBase() {
 
     @Test
     fun classesByStatusRefreshLoadMoreAndOpenAsTeacher() {
-        val screen = Robolectric.buildActivity(TeacherClassActivity::class.java).setup().get()
+        val c = Robolectric.buildActivity(TeacherClassActivity::class.java).setup()
+        val screen = c.get()
         val all = page(screen, 0)!!
         waitFor { rows(all).size == 7 }
         assertTrue(texts(all).any { it.startsWith("西湖校区 · 杭州市\n周六上午班(") })
@@ -89,15 +100,42 @@ class TeacherListsTest : AppTestBase() {
         }
         (unopened.parent as SmartRefreshLayout).autoRefresh()
         waitFor { rows(unopened).size == 20 }
-        scrollToEnd(unopened)
+        failThenRetry(unopened)
         waitFor { rows(unopened).size == 23 }
         assertEquals("新班21", rows(unopened).last().classX)
 
         assertOpensAsTeacher(screen, unopened, "1")
+        // the restored screen keeps each tab's status
+        c.recreate()
+        click(c.get().window.decorView, "未开班")
+        waitFor { rows(page(c.get(), 1)).map { it.classX }.take(3) == listOf("周日下午班", "王老师·朗诵", "新班1") }
     }
 
     @Test
     fun liveLessonsByDayRangeCountDownAndOpenAsTeacher() {
+        // a failed page is asked for again; the countdown changes the list on the main thread only, and stops
+        // with its screen; the restored screen keeps each tab's day range
+        backend.classes["501"]!!.lessons.add(Backend.Lesson().also { it.mapId = "8099"; it.catalogId = "11"; it.channel = ""; it.start = 0; it.clazz = backend.classes["501"] })
+        val c = Robolectric.buildActivity(TeacherLiveActivity::class.java).setup()
+        val first = page(c.get(), 0)!!
+        waitFor { rows(first).size == 20 }
+        failThenRetry(first)
+        waitFor { rows(first).size == 21 }
+        val left = rows(first)
+        left[0].leftMinuteTime = -1
+        Thread.sleep(1500)
+        assertEquals(-1, left[0].leftMinuteTime)
+        waitFor { left[0].leftMinuteTime != -1 }
+        c.recreate()
+        left[0].leftMinuteTime = -1
+        click(c.get().window.decorView, "明日")
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + 86400000))
+        waitFor { rows(page(c.get(), 2)).isNotEmpty() }
+        assertTrue(rows(page(c.get(), 2)).all { it.date == tomorrow })
+        settle(1500)
+        assertEquals(-1, left[0].leftMinuteTime)
+        c.pause().stop().destroy()
+
         // One lesson starts a few seconds over 16 minutes from now: waiting, then 15 minutes away and ready.
         val soon = System.currentTimeMillis() + 16 * 60000 + 10_000
         backend.lessons["8004"]!!.start = soon
