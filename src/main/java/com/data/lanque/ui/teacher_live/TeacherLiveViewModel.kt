@@ -39,8 +39,8 @@ class TeacherLiveViewModel(private val apiService: ApiService) : BaseViewModel()
             )
             liveData.postValue(listDataUiState)
         }, {
-            // The failed page is asked for again by the next load.
-            page--
+            // A failed load-more page is asked for again by the next load.
+            if (!isRefresh) page--
             // Without a state the list would keep waiting; a failed page lets load-more retry.
             liveData.postValue(ListDataUiState(isSuccess = false, isRefresh = isRefresh))
         })
