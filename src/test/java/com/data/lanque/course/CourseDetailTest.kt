@@ -24,6 +24,7 @@ import com.data.lanque.ui.course_order.OrderData
 import com.jay.widget.StickyHeaders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -62,6 +63,14 @@ class CourseDetailTest : AppTestBase() {
         assertEquals(CourseOrderActivity::class.java.name, order.component!!.className)
         assertEquals(OrderData("3001", backend.url() + "img/c3001.png", "2680.00", "少儿口才启蒙班", 2, 3),
             order.getParcelableExtra<OrderData>("order_data"))
+
+        // rebuilt after a rotation, the screen and its tabs load the same course
+        val rotated = Robolectric.buildActivity(CourseDetailActivity::class.java, detail.intent).setup().recreate().get()
+        waitFor { texts(rotated).contains("356人在学") }
+        click(rotated.window.decorView, "目录")
+        waitFor { texts(rotated).contains("结业展示") }
+        click(rotated.window.decorView, "答题")
+        waitFor { texts(rotated).contains("1. 演讲开场时，最合适的做法是？") }
     }
 
     @Test
@@ -69,8 +78,11 @@ class CourseDetailTest : AppTestBase() {
         val live = open("1001", 1)
         waitFor { texts(live).contains("520人在学") }
         assertEquals(listOf("介绍", "目录"), tabs(live))
-        open("9999", 3)
+        val missing = open("9999", 3)
         waitForToast("课程不存在")
+        // with no detail loaded, applying does nothing
+        click(missing.window.decorView, "立即报名")
+        assertNull(shadowOf(missing).nextStartedActivity)
         // answering logged out saves nothing
         val detail = open("3002", 3)
         click(detail.window.decorView, "答题")

@@ -1,6 +1,7 @@
 package com.data.lanque.ui.course_detail
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -32,18 +33,20 @@ class CourseDetailFragment : BaseFragment() {
     companion object {
         fun newInstance(courseId: String, courseType: Int): CourseDetailFragment {
             return CourseDetailFragment().apply {
-                this.courseId = courseId
-                this.courseType = courseType
+                arguments = Bundle().apply {
+                    putString("courseId", courseId)
+                    putInt("courseType", courseType)
+                }
             }
         }
     }
 
-    private lateinit var courseId: String
+    private val courseId by lazy { requireArguments().getString("courseId")!! }
     private lateinit var data: GetCourseDetailResponseBean
     // 头部视图中的图片
     private var headerIv: ImageView? = null
 
-    private var courseType = -1
+    private val courseType by lazy { requireArguments().getInt("courseType") }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_course_detail
@@ -64,7 +67,9 @@ class CourseDetailFragment : BaseFragment() {
         }
 
         mFragments = ArrayList()
-        mFragments.add(CourseIntroduceFragment.newInstance())
+        // After recreation the pager shows the restored introduce page, so that one is updated.
+        mFragments.add(childFragmentManager.fragments.filterIsInstance<CourseIntroduceFragment>().firstOrNull()
+            ?: CourseIntroduceFragment.newInstance())
         mFragments.add(CourseCatalogFragment.newInstance(courseId))
         if (courseType == 3) {
             mFragments.add(CourseAnswerFragment.newInstance(courseId))
@@ -99,9 +104,11 @@ class CourseDetailFragment : BaseFragment() {
     override fun initData() {
         mViewModel.getDetail(courseId)
         requireView().bottomApply.setOnClickListener {
+            // Before the detail has loaded the tap does nothing.
+            if (!::data.isInitialized) return@setOnClickListener
             val intent = Intent(_mActivity, CourseOrderActivity::class.java)
             // Price is formatted to two decimals, e.g. "12.5" becomes "12.50"; a non-numeric price
-            // throws. data is only set once the detail has loaded.
+            // throws.
             intent.putExtra(
                 "order_data",
                 OrderData(

@@ -17,17 +17,16 @@ class CourseAnswerFragment : BaseFragment() {
         fun newInstance(courseId: String?): CourseAnswerFragment {
             val args = Bundle()
             val fragment = CourseAnswerFragment()
+            // It must be non-null here, because initData and the footer click assert it with !!.
+            args.putString("courseId", courseId)
             fragment.arguments = args
-            // courseId lives only in this field, not in the arguments Bundle. It must be non-null
-            // here, because initData and the footer click assert it with !!.
-            fragment.courseId = courseId
             return fragment
         }
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_course_answer
     private val mViewModel: CourseAnswerViewModel by viewModel()
-    private var courseId: String?=null
+    private val courseId by lazy { requireArguments().getString("courseId") }
     private lateinit var mAdapter: CourseAnswerAdapter
 
     override fun initView() {

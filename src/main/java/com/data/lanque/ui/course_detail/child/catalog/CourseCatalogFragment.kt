@@ -15,10 +15,9 @@ class CourseCatalogFragment : BaseFragment() {
         fun newInstance(courseId: String?): CourseCatalogFragment {
             val args = Bundle()
             val fragment = CourseCatalogFragment()
+            // getData accepts null, so the value is passed through unchecked.
+            args.putString("courseId", courseId)
             fragment.arguments = args
-            // courseId lives only in this field, not the arguments Bundle. getData accepts null,
-            // so the value is passed through unchecked.
-            fragment.courseId = courseId
             return fragment
         }
     }
@@ -26,7 +25,7 @@ class CourseCatalogFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_course_catalog
     private val mViewModel: CourseCatalogViewModel by viewModel()
     private lateinit var adapter: CourseCatalogAdapter
-    private var courseId: String? = null
+    private val courseId by lazy { requireArguments().getString("courseId") }
 
     override fun initView() {
         smartRefreshLayout.setRefreshHeader(ClassicsHeader(_mActivity))
