@@ -3,6 +3,7 @@ package com.data.lanque.course
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.data.lanque.AppTestBase
 import com.data.lanque.R
 import com.data.lanque.data.bean.response.GetCourseDataResponseBean
@@ -26,7 +27,8 @@ class CourseListTest : AppTestBase() {
 
     @Test
     fun coursesTabPagesByTypeLoadsMoreRefreshesAndOpensDetail() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val root = main.window.decorView
         click(main.findViewById(R.id.bottomBar), "课程")
         waitFor { findText(root, "少儿口才启蒙班") != null }
@@ -48,6 +50,15 @@ class CourseListTest : AppTestBase() {
             assertEquals(CourseDetailActivity::class.java.name, component!!.className)
             assertEquals("3002" to 3, getStringExtra("course_detail_id") to getIntExtra("course_type", -1))
         }
+        // a page that fails to load is the one asked for again
+        val more = (list.adapter as BaseQuickAdapter<*, *>).loadMoreModule
+        backend.down = true
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor { more.loadMoreStatus == LoadMoreStatus.Fail }
+        backend.down = false
+        more.loadMoreToLoading()
+        waitFor { list.data().size == 22 }
+        assertEquals("3022", (list.data().last() as GetCourseDataResponseBean).courseId)
 
         // 直播 (type 1) and 视频 (type 2) pages
         click(root, "直播")
@@ -61,5 +72,11 @@ class CourseListTest : AppTestBase() {
         waitFor { findText(root, "绘本表演视频课") != null }
         click(root, "发音纠正精讲")
         assertEquals(2, shadowOf(main).nextStartedActivity.getIntExtra("course_type", -1))
+
+        // rebuilt after a rotation, each page keeps its course type
+        val rotated = controller.recreate().get()
+        click(rotated.findViewById(R.id.bottomBar), "课程")
+        click(rotated.window.decorView, "直播")
+        waitFor { findText(rotated.window.decorView, "直播故事会") != null }
     }
 }

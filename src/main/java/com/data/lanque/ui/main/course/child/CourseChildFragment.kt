@@ -1,6 +1,7 @@
 package com.data.lanque.ui.main.course.child
 
 import android.content.Intent
+import android.os.Bundle
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -26,11 +27,11 @@ class CourseChildFragment :BaseFragment(){
     companion object{
         fun newInstance(type:Int):CourseChildFragment{
             val fragment = CourseChildFragment()
-            fragment.type = type
+            fragment.arguments = Bundle().apply { putInt("type", type) }
             return fragment
         }
     }
-    private var type = 0
+    private val type by lazy { requireArguments().getInt("type") }
     private val mViewModel : CourseChildViewModel by viewModel()
     lateinit var mAdapter :CommonBaseAdapter<GetCourseDataResponseBean>
 
