@@ -98,3 +98,9 @@ fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { l
 
 /** The fragments of class T in [activity], children included. */
 inline fun <reified T : Fragment> fragments(activity: FragmentActivity) = allFragments(activity.supportFragmentManager).filterIsInstance<T>()
+
+/** Destroys and makes again [fragment]'s view, as a pager does with a page it lets go and shows again. */
+fun rebuildView(fragment: Fragment) = fragment.parentFragmentManager.run {
+    beginTransaction().detach(fragment).commitNow()
+    beginTransaction().attach(fragment).commitNow()
+}

@@ -6,8 +6,11 @@ import com.data.lanque.AppTestBase
 import com.data.lanque.R
 import com.data.lanque.data.SpSetting
 import com.data.lanque.findText
+import com.data.lanque.fragments
+import com.data.lanque.rebuildView
 import com.data.lanque.texts
 import com.data.lanque.ui.main.MainActivity
+import com.data.lanque.ui.main.study.child.StudyCourseFragment
 import com.data.lanque.ui.study_detail.StudyDetailActivity
 import com.data.lanque.ui.study_detail.StudyType
 import org.junit.Assert.assertEquals
@@ -46,6 +49,9 @@ class StudyTabTest : AppTestBase() {
             assertEquals(StudyType.STUDENT, it.getSerializableExtra("study_type"))
             assertEquals("3", it.getStringExtra("course_type"))
         }
+        // the page's view made again, as the pager does, keeps its rows and countdown
+        rebuildView(fragments<StudyCourseFragment>(main).first())
+        waitFor { texts(root).containsAll(listOf("少儿口才启蒙班", "距上课15分钟")) }
         click(root, "直播")
         waitFor { findText(root, "一对一口才直播课") != null }
         assertTrue(texts(root).containsAll(listOf("距上课9分钟", "1/4课时")))

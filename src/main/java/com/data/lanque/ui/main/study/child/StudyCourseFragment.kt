@@ -44,10 +44,10 @@ class StudyCourseFragment : BaseFragment() {
     }
 
     /**
-     * The Timer runs the task on its own background thread until onDestroy cancels it.
+     * The Timer runs the task on its own background thread until onDestroyView cancels it; each
+     * view gets a new one.
      */
-    val time = Timer()
-    val task = MyTask()
+    var time: Timer? = null
 
     override fun initView() {
         val tabType = arguments?.getString("type")
@@ -71,7 +71,7 @@ class StudyCourseFragment : BaseFragment() {
             }
         }
         // Runs immediately, then every 1000 ms.
-        time.schedule(task, 0, 1000)
+        time = Timer().apply { schedule(MyTask(), 0, 1000) }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter=adapter
         (requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false);
     }
@@ -82,7 +82,7 @@ class StudyCourseFragment : BaseFragment() {
     }
 
     override fun createObserver() {
-        mViewModel.uiState.observe(this) {
+        mViewModel.uiState.observe(viewLifecycleOwner) {
             loadListData(adapter, it, requireView().findViewById(R.id.smartRefreshLayout))
         }
     }
@@ -91,13 +91,13 @@ class StudyCourseFragment : BaseFragment() {
         return mViewModel
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        time.cancel()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        time?.cancel()
     }
 
     /**
-     * Row updates are posted to the main looper because the timer task runs off the UI thread.
+     * Row updates are posted to the main looper as messages.
      */
     val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -112,27 +112,30 @@ class StudyCourseFragment : BaseFragment() {
     inner class MyTask : TimerTask() {
 
         override fun run() {
-            if(adapter.data.isEmpty()){
-                return
-            }
-            var index = 0
-            val size = adapter.data.size
-            while (index<size){
-                // Whole minutes until startTime, truncated toward zero: 90 s ahead gives 1, 30 s
-                // past gives 0, 90 s past gives -1.
-                val spacing =
-                    ((DateUtils.formatDashYMDHMSToMillis(adapter.data[index].startTime) - System.currentTimeMillis()
-                            ) / 1000 / 60).toInt()
-                // Only changed rows are posted, so each row refreshes about once a minute, not
-                // every tick.
-                if (adapter.data[index].leftMinuteTime != spacing) {
-                    adapter.data[index].leftMinuteTime = spacing
-                    val message = Message.obtain()
-                    message.arg1 = index
-                    message.what = 1
-                    mHandler.sendMessage(message)
+            // The list is read and written on the main thread only.
+            view?.post {
+                if(adapter.data.isEmpty()){
+                    return@post
                 }
-                index++
+                var index = 0
+                val size = adapter.data.size
+                while (index<size){
+                    // Whole minutes until startTime, truncated toward zero: 90 s ahead gives 1, 30 s
+                    // past gives 0, 90 s past gives -1.
+                    val spacing =
+                        ((DateUtils.formatDashYMDHMSToMillis(adapter.data[index].startTime) - System.currentTimeMillis()
+                                ) / 1000 / 60).toInt()
+                    // Only changed rows are posted, so each row refreshes about once a minute, not
+                    // every tick.
+                    if (adapter.data[index].leftMinuteTime != spacing) {
+                        adapter.data[index].leftMinuteTime = spacing
+                        val message = Message.obtain()
+                        message.arg1 = index
+                        message.what = 1
+                        mHandler.sendMessage(message)
+                    }
+                    index++
+                }
             }
         }
 
