@@ -8,9 +8,12 @@ import com.data.lanque.AppTestBase
 import com.data.lanque.R
 import com.data.lanque.data.bean.response.GetCourseDataResponseBean
 import com.data.lanque.findText
+import com.data.lanque.fragments
+import com.data.lanque.rebuildView
 import com.data.lanque.texts
 import com.data.lanque.ui.course_detail.CourseDetailActivity
 import com.data.lanque.ui.main.MainActivity
+import com.data.lanque.ui.main.course.child.CourseChildFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +34,9 @@ class CourseListTest : AppTestBase() {
         val main = controller.get()
         val root = main.window.decorView
         click(main.findViewById(R.id.bottomBar), "课程")
+        waitFor { findText(root, "少儿口才启蒙班") != null }
+        // the page's view made again, as the pager does, still adds each page once
+        rebuildView(fragments<CourseChildFragment>(main).first())
         waitFor { findText(root, "少儿口才启蒙班") != null }
         val list = listOf(root, "少儿口才启蒙班")
         assertEquals(20, list.data().size)

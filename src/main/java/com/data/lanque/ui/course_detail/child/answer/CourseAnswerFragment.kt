@@ -54,12 +54,12 @@ class CourseAnswerFragment : BaseFragment() {
     }
 
     override fun createObserver() {
-        mViewModel.uiState.observe(this) {
+        mViewModel.uiState.observe(viewLifecycleOwner) {
             mAdapter.loadListData(it)
             // All answers arrive in one load, so paging is ended after every update.
             mAdapter.loadMoreModule.loadMoreEnd(true)
         }
-        mViewModel.isSubmit().observe(this){
+        mViewModel.isSubmit().observe(viewLifecycleOwner){
             mAdapter.setSubmit(it)
         }
     }

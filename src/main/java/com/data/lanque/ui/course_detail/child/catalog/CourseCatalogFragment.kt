@@ -53,7 +53,7 @@ class CourseCatalogFragment : BaseFragment() {
     }
 
     override fun createObserver() {
-        mViewModel.uiState.observe(this) { uiState ->
+        mViewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             adapter.loadListData(uiState, smartRefreshLayout)
             // The whole catalog arrives in one response, so paging is ended after every update.
             adapter.loadMoreModule.loadMoreEnd(true)

@@ -81,7 +81,7 @@ class CourseChildFragment :BaseFragment(){
     override fun createObserver() {
         // Every state update, whether a refresh or a load more, is handed to loadListData together
         // with the refresh layout.
-        mViewModel.uiState.observe(this, Observer {
+        mViewModel.uiState.observe(viewLifecycleOwner, Observer {
             mAdapter.loadListData(it,smartRefreshLayout)
         })
     }
