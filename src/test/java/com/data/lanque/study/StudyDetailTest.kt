@@ -11,6 +11,7 @@ import com.data.lanque.R
 import com.data.lanque.data.SpSetting
 import com.data.lanque.findText
 import com.data.lanque.fragments
+import com.data.lanque.rebuildView
 import com.data.lanque.sophon.bean.RTCAuthInfo
 import com.data.lanque.texts
 import com.data.lanque.ui.study_detail.StudyDetailActivity
@@ -75,6 +76,11 @@ class StudyDetailTest : AppTestBase() {
             assertEquals(listOf("rtc-app-0001", uid, "ch8102", "https://rgslb.rtc.aliyuncs.com"), listOf(appid, userid, ConferenceId, gslb.single()))
             assertTrue(token.length == 64 && nonce.isNotEmpty() && timestamp > 0)
         }
+        // the catalogue's view made again, as the pager does, shows its lessons and opens no live lesson by itself
+        rebuildView(fragments<StudyCatalogFragment>(detail).single())
+        waitFor { findText(detail.window.decorView, "朗读技巧") != null }
+        settle()
+        assertNull(shadowOf(detail).nextStartedActivity)
 
         // the call view's hang-up finishes the screen
         val call = Robolectric.buildActivity(StudyLiveActivity::class.java, live).setup().get()

@@ -71,36 +71,38 @@ class StudyCatalogFragment : BaseFragment() {
                 }
             }
         }
-        // Starts at once and repeats every 1000 ms on the Timer's own thread, not the main thread.
-        time.schedule(task, 0, 1000)
+        // Starts at once and repeats every 1000 ms; each view gets a new Timer.
+        time = Timer().apply { schedule(MyTask(), 0, 1000) }
         recyclerView.adapter = adapter
     }
 
-    val time = Timer()
-    val task = MyTask()
+    var time: Timer? = null
 
     // Recomputes the minutes left before each lesson starts and refreshes changed rows
     inner class MyTask : TimerTask() {
         override fun run() {
-            // The timer can fire before the catalog has loaded, so an empty list is skipped.
-            if (adapter.data.isEmpty()) {
-                return
-            }
-            var i = 0
-            val size = adapter.data.size
-            while (i < size) {
-                val leftTime =
-                    ((DateUtils.formatDashYMDHMSToMillis(adapter.data[i].startTime) - System.currentTimeMillis()) / 1000 / 60).toInt()
-                if (adapter.data[i].leftMinuteTime != leftTime) {
-                    adapter.data[i].leftMinuteTime = leftTime
-                    // Row refreshes are posted to the main looper, because the adapter may only be
-                    // notified from the main thread; what = 2 is the code mHandler checks for.
-                    val msg = Message.obtain()
-                    msg.arg1 = i
-                    msg.what = 2
-                    mHandler.sendMessage(msg)
+            // The list is read and written on the main thread only.
+            view?.post {
+                // The timer can fire before the catalog has loaded, so an empty list is skipped.
+                if (adapter.data.isEmpty()) {
+                    return@post
                 }
-                i++
+                var i = 0
+                val size = adapter.data.size
+                while (i < size) {
+                    val leftTime =
+                        ((DateUtils.formatDashYMDHMSToMillis(adapter.data[i].startTime) - System.currentTimeMillis()) / 1000 / 60).toInt()
+                    if (adapter.data[i].leftMinuteTime != leftTime) {
+                        adapter.data[i].leftMinuteTime = leftTime
+                        // Row refreshes are posted to the main looper; what = 2 is the code mHandler
+                        // checks for.
+                        val msg = Message.obtain()
+                        msg.arg1 = i
+                        msg.what = 2
+                        mHandler.sendMessage(msg)
+                    }
+                    i++
+                }
             }
         }
     }
@@ -111,13 +113,13 @@ class StudyCatalogFragment : BaseFragment() {
     }
 
     override fun createObserver() {
-        mViewModel.uiState.observe(this) {
+        mViewModel.uiState.observe(viewLifecycleOwner) {
             adapter.loadListData(it)
         }
-        mViewModel.clockState.observe(this) {
+        mViewModel.clockState.observe(viewLifecycleOwner) {
             Toast.makeText(_mActivity, "打卡成功", Toast.LENGTH_LONG).show()
         }
-        mViewModel.videoState.observe(this) {
+        mViewModel.videoState.observe(viewLifecycleOwner) {
             it?.let {
                 val rtcAuthInfo = RTCAuthInfo()
                 var data = RTCAuthInfo.RTCAuthInfo_Data()
@@ -136,14 +138,16 @@ class StudyCatalogFragment : BaseFragment() {
                 intent1.putExtra("channel_id", it.channelId)
                 intent1.putExtra("rtcauth_info", rtcAuthInfo)
                 startActivity(intent1)
+                // A tap opens the live lesson once; a rebuilt screen does not open it again.
+                mViewModel.videoState.value = null
             }
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // A cancelled Timer cannot be scheduled again.
-        time.cancel()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A cancelled Timer cannot be scheduled again, so initView makes a new one.
+        time?.cancel()
     }
 
     val mHandler = object : Handler(Looper.getMainLooper()) {
