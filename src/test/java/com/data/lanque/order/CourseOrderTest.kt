@@ -1,5 +1,6 @@
 package com.data.lanque.order
 
+import android.content.Intent
 import android.widget.TextView
 import backend.Backend
 import com.data.lanque.AppTestBase
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
@@ -119,5 +121,15 @@ class CourseOrderTest : AppTestBase() {
         settle()
         assertFalse(live.isFinishing)
         assertEquals(listOf("511", "0"), backend.orders.values.single().let { listOf(it.classId, it.status) })
+
+        // A rotated screen keeps its course; with the server down no class can be chosen, so confirming does nothing.
+        backend.down = true
+        val rotated = Robolectric.buildActivity(CourseOrderActivity::class.java,
+            Intent().putExtra("order_data", OrderData("3001", "", "2680.00", "少儿口才启蒙班", 2, 3))).setup().recreate().get()
+        assertTrue(texts(rotated).containsAll(listOf("选择校区", "少儿口才启蒙班")))
+        click(rotated.window.decorView, "选择校区")
+        val none = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        click(none.contentView, "确定")
+        assertTrue(none.isShowing)
     }
 }

@@ -1,6 +1,7 @@
 package com.data.lanque.ui.course_order
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -32,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CourseOrderFragment : BaseFragment() {
 
-    private lateinit var orderData: OrderData
+    private val orderData by lazy { requireArguments().getParcelable<OrderData>("orderData")!! }
     private lateinit var data: GetAddressDataResponseBean.ListBean
     private var mPopupWindow: PopupWindow? = null
     private lateinit var schoolAdapter: CourseSchoolAdapter
@@ -56,7 +57,7 @@ class CourseOrderFragment : BaseFragment() {
     companion object {
         fun newInstance(orderData: OrderData) =
                 CourseOrderFragment().apply {
-                    this.orderData = orderData
+                    arguments = Bundle().apply { putParcelable("orderData", orderData) }
                 }
     }
 
@@ -226,15 +227,15 @@ class CourseOrderFragment : BaseFragment() {
                 cityAdapter.selPosition = position
                 cityAdapter.notifyItemChanged(prePosition)
                 cityAdapter.notifyItemChanged(position)
-                // Changing city resets school and class to index 0. The new city's schoolArr must
-                // not be empty, because classes are read from its first school.
+                // Changing city resets school and class to index 0. Classes are read from its first
+                // school, and a city without schools leaves none.
                 schoolAdapter.selPosition = 0
                 classAdapter.selPosition = 0
                 schoolAdapter.setList(
                         cityAdapter.getItem(position).schoolArr
                 )
                 classAdapter.setList(
-                        schoolAdapter.getItem(0).classArr)
+                        schoolAdapter.data.firstOrNull()?.classArr)
             }
         }
         mCity.layoutManager = LinearLayoutManager(_mActivity, RecyclerView.HORIZONTAL, false)
@@ -270,6 +271,8 @@ class CourseOrderFragment : BaseFragment() {
             mPopupWindow!!.dismiss()
         }
         contentView.findViewById<View>(R.id.order_school_bottom).setOnClickListener {
+            // With no class to choose (school data not loaded, or none offered) confirm does nothing.
+            if (classAdapter.data.isEmpty()) return@setOnClickListener
             // Only the confirm button commits classId and the "city.school.class" label. The
             // selections are read from the three adapters' selPosition values.
             classId = classAdapter.getItem(classAdapter.selPosition).classId
