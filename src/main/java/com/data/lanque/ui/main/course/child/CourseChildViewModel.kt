@@ -47,8 +47,8 @@ class CourseChildViewModel(private val apiService: ApiService) : BaseViewModel()
                         it.errorMsg
                     )
                 )
-                // The failed page is asked for again by the next load.
-                page--
+                // A failed load-more page is asked for again by the next load.
+                if (!isRefresh) page--
             })
     }
 
