@@ -55,6 +55,10 @@ class StudyDetailTest : AppTestBase() {
         waitFor { detail.findViewById<TextView>(R.id.include_header_title).text == "一对一口才直播课" }
         val intro = fragments<StudyIntroduceFragment>(detail).single().requireView().findViewById<WebView>(R.id.introduceView)
         assertTrue(shadowOf(intro).lastLoadDataWithBaseURL.data.contains("<p>老师在线一对一指导"))
+        // rebuilt after a rotation, the shown introduction gets the description too
+        val rotated = Robolectric.buildActivity(StudyDetailActivity::class.java, detail.intent).setup().recreate().get()
+        waitFor { fragments<StudyIntroduceFragment>(rotated).single().view?.findViewById<WebView>(R.id.introduceView)
+            ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("<p>老师在线一对一指导") } == true }
 
         val list = catalog(detail, "朗读技巧")
         assertTrue(texts(list).contains("第一章 入门"))

@@ -45,7 +45,9 @@ class StudyDetailFragment : BaseFragment() {
         // Order must match mFragments: introduction at index 0, catalog at 1.
         val titles = arrayOf<String>("介绍", "目录")
         mFragments =  mutableListOf()
-        val introFrag = StudyIntroduceFragment.newInstance()
+        // After recreation the pager shows the restored introduction page, so that one is updated.
+        val introFrag = childFragmentManager.fragments.filterIsInstance<StudyIntroduceFragment>().firstOrNull()
+            ?: StudyIntroduceFragment.newInstance()
         val catalogFrag = StudyCatalogFragment.newInstance(courseId, classId, type,courseType)
         mFragments.add(introFrag)
         mFragments.add(catalogFrag)
