@@ -6,9 +6,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ClassPracticeScoreViewModelDefinition: Function2<Scope, DefinitionParameters, ClassPracticeScoreViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ClassPracticeScoreViewModel {
-        // Fails if p1 cannot resolve ApiService; definition parameters in p2 never reach the view
+    override fun invoke(scope: Scope, params: DefinitionParameters): ClassPracticeScoreViewModel {
+        // Fails if scope cannot resolve ApiService; definition parameters in params never reach the view
         // model.
-        return ClassPracticeScoreViewModel(p1.get<ApiService>())
+        return ClassPracticeScoreViewModel(scope.get<ApiService>())
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * ApiService comes from the Koin scope; a missing definition fails when this screen opens.
  */
 internal object ClassPracticeViewModelDefinition : Function2<Scope, DefinitionParameters, ClassPracticeViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): ClassPracticeViewModel = ClassPracticeViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): ClassPracticeViewModel = ClassPracticeViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

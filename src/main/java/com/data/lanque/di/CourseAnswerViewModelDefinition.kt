@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * registered.
  */
 internal object CourseAnswerViewModelDefinition : Function2<Scope, DefinitionParameters, CourseAnswerViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): CourseAnswerViewModel = CourseAnswerViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): CourseAnswerViewModel = CourseAnswerViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

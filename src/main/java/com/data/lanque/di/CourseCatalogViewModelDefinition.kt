@@ -12,7 +12,7 @@ internal object CourseCatalogViewModelDefinition : Function2<Scope, DefinitionPa
     /**
      * Parameters passed with the request are ignored; only ApiService is injected.
      */
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): CourseCatalogViewModel = CourseCatalogViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): CourseCatalogViewModel = CourseCatalogViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CourseOrderViewModelDefinition: Function2<Scope, DefinitionParameters, CourseOrderViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): CourseOrderViewModel {
-        // Parameters in p2 are ignored; ApiService must be resolvable from p1 or creation fails.
-        return CourseOrderViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): CourseOrderViewModel {
+        // Parameters in params are ignored; ApiService must be resolvable from scope or creation fails.
+        return CourseOrderViewModel(scope.get<ApiService>())
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Built without dependencies; the scope and any request parameters go unused.
  */
 internal object CourseViewModelDefinition : Function2<Scope, DefinitionParameters, CourseViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): CourseViewModel = CourseViewModel()
+    override fun invoke(scope: Scope, params: DefinitionParameters): CourseViewModel = CourseViewModel()
 }

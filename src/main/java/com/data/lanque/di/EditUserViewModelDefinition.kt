@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object EditUserViewModelDefinition: Function2<Scope, DefinitionParameters, EditUserViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): EditUserViewModel {
-        // Resolution fails if p1 has no ApiService; parameters in p2 are never read.
-        return EditUserViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): EditUserViewModel {
+        // Resolution fails if scope has no ApiService; parameters in params are never read.
+        return EditUserViewModel(scope.get<ApiService>())
     }
 }

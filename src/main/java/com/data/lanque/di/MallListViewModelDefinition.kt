@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object MallListViewModelDefinition: Function2<Scope, DefinitionParameters, MallListViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MallListViewModel {
-        // Each call builds a new MallListViewModel; p2 is ignored, ApiService from p1.
-        return MallListViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): MallListViewModel {
+        // Each call builds a new MallListViewModel; params is ignored, ApiService from scope.
+        return MallListViewModel(scope.get<ApiService>())
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object MineAddressViewModelDefinition: Function2<Scope, DefinitionParameters, MineAddressViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MineAddressViewModel {
-        // ApiService resolves from p1 and fails if undeclared; anything passed in p2 is ignored.
-        return MineAddressViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): MineAddressViewModel {
+        // ApiService resolves from scope and fails if undeclared; anything passed in params is ignored.
+        return MineAddressViewModel(scope.get<ApiService>())
     }
 }

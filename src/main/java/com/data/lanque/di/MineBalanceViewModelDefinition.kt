@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * dropped.
  */
 internal object MineBalanceViewModelDefinition : Function2<Scope, DefinitionParameters, MineBalanceViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): MineBalanceViewModel = MineBalanceViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): MineBalanceViewModel = MineBalanceViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * forwarded.
  */
 internal object MineOrderViewModelDefinition : Function2<Scope, DefinitionParameters, MineOrderViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): MineOrderViewModel = MineOrderViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): MineOrderViewModel = MineOrderViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

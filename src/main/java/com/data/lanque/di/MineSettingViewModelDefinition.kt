@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * No dependencies are injected, so scope and parameters have no effect here.
  */
 internal object MineSettingViewModelDefinition : Function2<Scope, DefinitionParameters, MineSettingViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): MineSettingViewModel = MineSettingViewModel()
+    override fun invoke(scope: Scope, params: DefinitionParameters): MineSettingViewModel = MineSettingViewModel()
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Needs nothing from Koin; both arguments are ignored and a new instance is returned.
  */
 internal object MineTeacherViewModelDefinition : Function2<Scope, DefinitionParameters, MineTeacherViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): MineTeacherViewModel = MineTeacherViewModel()
+    override fun invoke(scope: Scope, params: DefinitionParameters): MineTeacherViewModel = MineTeacherViewModel()
 }

@@ -13,7 +13,7 @@ internal object MineViewModelDefinition : Function2<Scope, DefinitionParameters,
     /**
      * ApiService is resolved from the scope on each creation; request parameters are ignored.
      */
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): MineViewModel = MineViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): MineViewModel = MineViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NewAddressViewModelDefinition: Function2<Scope, DefinitionParameters, NewAddressViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): NewAddressViewModel {
-        // p2 is unused; the only dependency, ApiService, is looked up in scope p1.
-        return NewAddressViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): NewAddressViewModel {
+        // params is unused; the only dependency, ApiService, is looked up in the scope.
+        return NewAddressViewModel(scope.get<ApiService>())
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * caller go unused.
  */
 internal object PhoneLoginViewModelDefinition : Function2<Scope, DefinitionParameters, PhoneLoginViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): PhoneLoginViewModel = PhoneLoginViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): PhoneLoginViewModel = PhoneLoginViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

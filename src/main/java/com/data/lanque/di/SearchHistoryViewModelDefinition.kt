@@ -6,9 +6,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SearchHistoryViewModelDefinition: Function2<Scope, DefinitionParameters, SearchHistoryViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SearchHistoryViewModel {
-        // Ignores p2; builds a new SearchHistoryViewModel with ApiService resolved from p1 each
+    override fun invoke(scope: Scope, params: DefinitionParameters): SearchHistoryViewModel {
+        // Ignores params; builds a new SearchHistoryViewModel with ApiService resolved from scope each
         // call.
-        return SearchHistoryViewModel(p1.get<ApiService>())
+        return SearchHistoryViewModel(scope.get<ApiService>())
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SearchResultViewModelDefinition: Function2<Scope, DefinitionParameters, SearchResultViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SearchResultViewModel {
-        // p2 is ignored; ApiService must be resolvable from p1, otherwise creation throws.
-        return SearchResultViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): SearchResultViewModel {
+        // params is ignored; ApiService must be resolvable from scope, otherwise creation throws.
+        return SearchResultViewModel(scope.get<ApiService>())
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Constructed directly; the Koin scope and parameters are unused.
  */
 internal object SearchViewModelDefinition : Function2<Scope, DefinitionParameters, SearchViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): SearchViewModel = SearchViewModel()
+    override fun invoke(scope: Scope, params: DefinitionParameters): SearchViewModel = SearchViewModel()
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Needs no dependencies, so the scope and parameters Koin passes are ignored.
  */
 internal object SplashViewModelDefinition : Function2<Scope, DefinitionParameters, SplashViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): SplashViewModel = SplashViewModel()
+    override fun invoke(scope: Scope, params: DefinitionParameters): SplashViewModel = SplashViewModel()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Request parameters are ignored; the only dependency is the unqualified ApiService.
  */
 internal object StudyAnswerViewModelDefinition : Function2<Scope, DefinitionParameters, StudyAnswerViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): StudyAnswerViewModel = StudyAnswerViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): StudyAnswerViewModel = StudyAnswerViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Injects ApiService by type. Creation throws if no such definition is loaded.
  */
 internal object StudyCatalogViewModelDefinition : Function2<Scope, DefinitionParameters, StudyCatalogViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): StudyCatalogViewModel = StudyCatalogViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): StudyCatalogViewModel = StudyCatalogViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

@@ -14,7 +14,7 @@ internal object StudyDetailViewModelDefinition : Function2<Scope, DefinitionPara
      * Lookup is unqualified, so adding a second qualified ApiService would not change which one is
      * injected here.
      */
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): StudyDetailViewModel = StudyDetailViewModel(
-        _scope.get<ApiService>(qualifier = null, parameters = null),
+    override fun invoke(scope: Scope, params: DefinitionParameters): StudyDetailViewModel = StudyDetailViewModel(
+        scope.get<ApiService>(qualifier = null, parameters = null),
     )
 }

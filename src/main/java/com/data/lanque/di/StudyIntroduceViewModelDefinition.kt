@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Takes no constructor arguments; scope and parameters are accepted only to fit Function2.
  */
 internal object StudyIntroduceViewModelDefinition : Function2<Scope, DefinitionParameters, StudyIntroduceViewModel> {
-    override fun invoke(_scope: Scope, _source: DefinitionParameters): StudyIntroduceViewModel =
+    override fun invoke(scope: Scope, params: DefinitionParameters): StudyIntroduceViewModel =
         StudyIntroduceViewModel()
 }

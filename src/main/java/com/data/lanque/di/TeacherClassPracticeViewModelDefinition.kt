@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object TeacherClassPracticeViewModelDefinition: Function2<Scope, DefinitionParameters, TeacherClassPracticeViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): TeacherClassPracticeViewModel {
-        // p2 is unused, so injection parameters passed here are dropped; ApiService comes from p1.
-        return TeacherClassPracticeViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): TeacherClassPracticeViewModel {
+        // params is unused, so injection parameters passed here are dropped; ApiService comes from scope.
+        return TeacherClassPracticeViewModel(scope.get<ApiService>())
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object TeacherLiveViewModelDefinition: Function2<Scope, DefinitionParameters, TeacherLiveViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): TeacherLiveViewModel {
-        // p2 is unused, so injection parameters are dropped; ApiService must resolve from p1.
-        return TeacherLiveViewModel(p1.get<ApiService>())
+    override fun invoke(scope: Scope, params: DefinitionParameters): TeacherLiveViewModel {
+        // params is unused, so injection parameters are dropped; ApiService must resolve from scope.
+        return TeacherLiveViewModel(scope.get<ApiService>())
     }
 }
