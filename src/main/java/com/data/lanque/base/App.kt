@@ -1,7 +1,7 @@
 package com.data.lanque.base
 
 import com.data.lanque.task.AutoSizeTask
-import com.data.lanque.task.InitKoInTask
+import com.data.lanque.task.InitKoinTask
 import com.data.lanque.task.SmartTask
 import com.fmt.launch.starter.TaskDispatcher
 import com.wukangjie.baselib.base.BaseApplication
@@ -28,7 +28,7 @@ class App : BaseApplication() {
         TaskDispatcher.createInstance()
             .addTask(AutoSizeTask())
             .addTask(SmartTask())
-            .addTask(InitKoInTask())
+            .addTask(InitKoinTask())
             .start()
     }
 

@@ -5,7 +5,7 @@ import com.fmt.launch.starter.task.Task
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class InitKoInTask : Task() {
+class InitKoinTask : Task() {
     override fun run() {
         // Must run once per process; a second startKoin call throws.
         startKoin {
