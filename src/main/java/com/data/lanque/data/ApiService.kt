@@ -36,7 +36,6 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import java.util.ArrayList
 
 interface ApiService {
     /**
@@ -347,7 +346,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("WxPay/orderWxPay")
-    suspend fun orderWxPay(@Field("order_id") saleId: String): BaseResponse<OrderWxPayResponseBean>
+    suspend fun orderWxPay(@Field("order_id") orderId: String): BaseResponse<OrderWxPayResponseBean>
 
     /**
      *  阿里支付

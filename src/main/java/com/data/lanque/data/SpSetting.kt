@@ -3,6 +3,21 @@ package com.data.lanque.data
 import com.wukangjie.baselib.data.storage.Preference
 
 /**
+ * 统一管理preferences
+ */
+//字体设置
+const val TEXT_SIZE = "text_size"
+
+
+//是否支付成功
+const val PAY_SUCCESS="pay_success"
+
+/**
+ * Changing a value stops matching anything stored under the old string.
+ */
+const val ADDRESS_CHANGE="address_change"
+
+/**
  * textSize is stored under TEXT_SIZE. Renaming any key stops reading values saved under the old
  * one.
  */
