@@ -48,7 +48,6 @@ public class DateUtils {
      * Returns a weekday label for a DASH_DATE string, or an empty string when parsing fails.
      */
     public static String formatDashToWeek(String date) {
-        Calendar calendar=Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DASH_DATE, Locale.getDefault());
         String dateWeek = "";
         try {
@@ -57,28 +56,27 @@ public class DateUtils {
             if (dates != null) {
                 calendars.setTime(dates);
             }
-            // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
             int day = calendars.get(Calendar.DAY_OF_WEEK);
             switch (day) {
-                case 1:
+                case Calendar.SUNDAY:
                     dateWeek = "周日";
                     break;
-                case 2:
+                case Calendar.MONDAY:
                     dateWeek = "周一";
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     dateWeek = "周二";
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     dateWeek = "周三";
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     dateWeek = "周四";
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     dateWeek = "周五";
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     dateWeek = "周六";
                     break;
             }

@@ -30,8 +30,7 @@ class CustomTextView @JvmOverloads constructor(
     }
     private fun obtainAttributes(context: Context, attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView)
-        // index of the isBold attribute
-        isBold= ta.getBoolean(0,false)
+        isBold= ta.getBoolean(R.styleable.CustomTextView_isBold,false)
         ta.recycle()
     }
     /**
