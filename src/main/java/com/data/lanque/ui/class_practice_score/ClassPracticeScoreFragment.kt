@@ -333,11 +333,11 @@ class ClassPracticeScoreFragment : BaseFragment() {
                     // The result is the whole new selection and replaces both the remembered picks
                     // and the view model's picture list.
                     localPic = result
-                    val array = arrayListOf<File>()
+                    val files = arrayListOf<File>()
                     result.forEach {
-                        array.add(File(it.realPath))
+                        files.add(File(it.realPath))
                     }
-                    mViewModel.setPictureData(array)
+                    mViewModel.setPictureData(files)
                 }
 
                 override fun onCancel() {
@@ -347,7 +347,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
     }
 
     override fun initData() {
-        mViewModel.getAssessData_2()
+        mViewModel.loadAssessData()
         // Seeds an empty picture list so the value is not null before the submit check reads it
         // with !!.
         mViewModel.setPictureData(arrayListOf())

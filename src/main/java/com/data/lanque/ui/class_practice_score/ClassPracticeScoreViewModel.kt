@@ -20,7 +20,7 @@ class ClassPracticeScoreViewModel(private val apiService: ApiService) : BaseView
     val videoData = MutableLiveData<String>()
 
     /** The items a teacher grades, each still without a grade. */
-    fun getAssessData_2() {
+    fun loadAssessData() {
         val data = listOf("课堂纪律", "操作规范", "安全意识", "作品质量").map { PracticeAssessBean(it) }
         assessData.postValue(ListDataUiState(isSuccess = true, isRefresh = true, isEmpty = false, listData = data))
     }

@@ -26,8 +26,8 @@ class PracticeAssessAdapter :
         // list, not in the recycled view.
         group.setOnCheckedChangeListener { _, checkedId ->
             group.check(checkedId)
-            val selectValue = holder.getView<RadioButton>(checkedId)
-            item.value = selectValue.text as String
+            val checkedButton = holder.getView<RadioButton>(checkedId)
+            item.value = checkedButton.text as String
         }
     }
 

@@ -63,19 +63,19 @@ class ImagePreviewActivity : BaseActivity() {
         })
         save.setOnClickListener {
             // The shown page's fragment, by the tag FragmentPagerAdapter gives it.
-            val tempImage:PhotoView= supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$index")!!.view!!.findViewById(R.id.preview_image)
-            val indexPath=images!![index]
+            val shownImage:PhotoView= supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$index")!!.view!!.findViewById(R.id.preview_image)
+            val shownPath=images!![index]
             // With nothing drawn yet there is no bitmap to write, so this is reported as a
             // failure.
-            if (tempImage.drawable==null){
+            if (shownImage.drawable==null){
                 Toast.makeText(this@ImagePreviewActivity,"保存失败",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // The file name is the text after the last slash, e.g. ".../pics/a.jpg" gives "a.jpg".
-            BitmapUtils.getBitmapUtils().savaImage((tempImage.drawable as? GifDrawable)?.firstFrame ?: (tempImage.drawable as BitmapDrawable).bitmap, indexPath.substring(indexPath.lastIndexOf("/") + 1))
+            BitmapUtils.getBitmapUtils().savaImage((shownImage.drawable as? GifDrawable)?.firstFrame ?: (shownImage.drawable as BitmapDrawable).bitmap, shownPath.substring(shownPath.lastIndexOf("/") + 1))
             // Recording the path hides the save button for this image for as long as this screen
             // is open.
-            saveImages.add(indexPath)
+            saveImages.add(shownPath)
             Toast.makeText(this@ImagePreviewActivity,"保存成功",Toast.LENGTH_SHORT).show()
             updateIndexPage()
         }

@@ -37,7 +37,7 @@ class MineTeacherFragment : BaseFragment() {
     override fun initView() {
         // Three columns, so the three items fill one row.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(3,RecyclerView.VERTICAL)
-        mAdapter.setOnItemClickListener { adapter, view, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> {
                     val intent = Intent(_mActivity, TeacherClassActivity::class.java)

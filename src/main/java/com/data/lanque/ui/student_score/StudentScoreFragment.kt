@@ -80,23 +80,23 @@ class StudentScoreFragment : BaseFragment() {
     private fun getHeaderView(): View {
         // Inflated without a parent, so the root's XML layout params are not applied. student_ll
         // gives each section its own default params when it is added.
-        val inflate = LayoutInflater.from(_mActivity).inflate(R.layout.study_detail_header, null)
-        headerTv = inflate.findViewById(R.id.headerTv)
-        headerRv = inflate.findViewById(R.id.recyclerView)
+        val view = LayoutInflater.from(_mActivity).inflate(R.layout.study_detail_header, null)
+        headerTv = view.findViewById(R.id.headerTv)
+        headerRv = view.findViewById(R.id.recyclerView)
         // Three columns, with items flowing vertically.
         headerRv.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         headerAdapter = StudyHeaderAdapter()
         headerRv.adapter = headerAdapter
-        return inflate
+        return view
     }
 
     /**
      * 考核评分单
      */
     private fun getAssessView(): View {
-        val inflate = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_assess, null)
-        val includePracticeLine = inflate.findViewById<View>(R.id.include_practice_line)
-        val includePracticeTitle = inflate.findViewById<TextView>(R.id.include_practice_title)
+        val view = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_assess, null)
+        val includePracticeLine = view.findViewById<View>(R.id.include_practice_line)
+        val includePracticeTitle = view.findViewById<TextView>(R.id.include_practice_title)
         // Each section header uses this same shape: a 2dp radius on the second and fourth corners
         // only. Only the solid colour differs.
         val assessHeaderLineBg = DrawableCreator.Builder()
@@ -110,11 +110,11 @@ class StudentScoreFragment : BaseFragment() {
             .build()
         includePracticeLine.background = assessHeaderLineBg
         includePracticeTitle.text = "考核成绩单"
-        assessRv = inflate.findViewById(R.id.practice_assess_recycler)
+        assessRv = view.findViewById(R.id.practice_assess_recycler)
         assessRv.layoutManager = LinearLayoutManager(_mActivity)
         assessAdapter = PracticeAssessAdapter()
         assessRv.adapter = assessAdapter
-        return inflate
+        return view
     }
 
     /**
@@ -123,10 +123,10 @@ class StudentScoreFragment : BaseFragment() {
     private fun getScoreView(): View {
         // The total score reuses the comment layout. Its single practice_comment_tv holds the
         // score text.
-        val inflate = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_comment, null)
-        val commentHeaderLine = inflate.findViewById<View>(R.id.include_practice_line)
-        val commentHeaderTitle = inflate.findViewById<TextView>(R.id.include_practice_title)
-        val commentHeaderLineBg = DrawableCreator.Builder()
+        val view = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_comment, null)
+        val scoreHeaderLine = view.findViewById<View>(R.id.include_practice_line)
+        val scoreHeaderTitle = view.findViewById<TextView>(R.id.include_practice_title)
+        val scoreHeaderLineBg = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
                 _mActivity.dp2px(2f),
@@ -135,20 +135,20 @@ class StudentScoreFragment : BaseFragment() {
             )
             .setSolidColor(Color.parseColor("#F7B500"))
             .build()
-        commentHeaderLine.background = commentHeaderLineBg
-        commentHeaderTitle.text = "总分"
+        scoreHeaderLine.background = scoreHeaderLineBg
+        scoreHeaderTitle.text = "总分"
         // Kept so the observer can write classroomScore into it.
-        scoreTv = inflate.findViewById<TextView>(R.id.practice_comment_tv)
-        return inflate
+        scoreTv = view.findViewById<TextView>(R.id.practice_comment_tv)
+        return view
     }
 
     /**
      * 老师评语
      */
     private fun getCommentView(): View {
-        val inflate = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_comment, null)
-        val commentHeaderLine = inflate.findViewById<View>(R.id.include_practice_line)
-        val commentHeaderTitle = inflate.findViewById<TextView>(R.id.include_practice_title)
+        val view = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_comment, null)
+        val commentHeaderLine = view.findViewById<View>(R.id.include_practice_line)
+        val commentHeaderTitle = view.findViewById<TextView>(R.id.include_practice_title)
         val commentHeaderLineBg = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
@@ -161,17 +161,17 @@ class StudentScoreFragment : BaseFragment() {
         commentHeaderLine.background = commentHeaderLineBg
         commentHeaderTitle.text = "老师评语"
         // Kept so the observer can write classroomComm into it.
-        commentTv = inflate.findViewById<TextView>(R.id.practice_comment_tv)
-        return inflate
+        commentTv = view.findViewById<TextView>(R.id.practice_comment_tv)
+        return view
     }
 
     /**
      * 视频
      */
     private fun getVideoView(): View {
-        val inflate = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_video, null)
-        val videoLine = inflate.findViewById<View>(R.id.include_practice_line)
-        val videoTitle = inflate.findViewById<TextView>(R.id.include_practice_title)
+        val view = LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_video, null)
+        val videoLine = view.findViewById<View>(R.id.include_practice_line)
+        val videoTitle = view.findViewById<TextView>(R.id.include_practice_title)
         val videoHeaderLineBg = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
@@ -183,20 +183,20 @@ class StudentScoreFragment : BaseFragment() {
             .build()
         videoLine.background = videoHeaderLineBg
         videoTitle.text = "视频"
-        videoVideoView = inflate.findViewById(R.id.practice_video_view)
+        videoVideoView = view.findViewById(R.id.practice_video_view)
         // Each tap calls start(). Nothing here pauses playback.
         videoVideoView.setOnClickListener { videoVideoView.start() }
-        return inflate
+        return view
     }
 
     /**
      * 图片
      */
     private fun getPictureView(): View {
-        val inflate =
+        val view =
             LayoutInflater.from(_mActivity).inflate(R.layout.class_practice_picture, null)
-        val pictureLine = inflate.findViewById<View>(R.id.include_practice_line)
-        val pictureTitle = inflate.findViewById<TextView>(R.id.include_practice_title)
+        val pictureLine = view.findViewById<View>(R.id.include_practice_line)
+        val pictureTitle = view.findViewById<TextView>(R.id.include_practice_title)
         val pictureHeaderLineBg = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
@@ -208,12 +208,12 @@ class StudentScoreFragment : BaseFragment() {
             .build()
         pictureLine.background = pictureHeaderLineBg
         pictureTitle.text = "图片"
-        pictureRv = inflate.findViewById(R.id.practice_picture_recycler)
+        pictureRv = view.findViewById(R.id.practice_picture_recycler)
         // LinearLayoutManager.VERTICAL has the same value as StaggeredGridLayoutManager.VERTICAL,
         // so this is still a three-column vertical grid.
         pictureRv.layoutManager = StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL)
 
-        return inflate
+        return view
     }
 
 

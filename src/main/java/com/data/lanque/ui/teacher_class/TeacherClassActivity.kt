@@ -23,8 +23,8 @@ class TeacherClassActivity : BaseActivity() {
         mFragments.add(TeacherClassFragment.newInstance("3"))
         mFragments.add(TeacherClassFragment.newInstance("4"))
 
-        val mAdapter = ViewPagerFragmentAdapter(supportFragmentManager, mFragments)
-        viewPager.adapter = mAdapter
+        val adapter = ViewPagerFragmentAdapter(supportFragmentManager, mFragments)
+        viewPager.adapter = adapter
         slidingTabLayout.setViewPager(viewPager, labels)
 
         // Sets the tab strip and the pager to the first page together, so they start out showing

@@ -57,14 +57,14 @@ class TeacherClassPracticeFragment : BaseFragment() {
             StaggeredGridLayoutManager(6, StaggeredGridLayoutManager.VERTICAL)
         mAdapter = TeacherClassPracticeAdapter()
         mAdapter.setOnItemClickListener { _, _, position ->
-            val data = mAdapter.getItem(position)
+            val student = mAdapter.getItem(position)
             // A null, blank or "0" score counts as not yet marked and opens score entry. Any other
             // score opens the existing result. The two activities take userUid and mapId in
             // opposite order.
-            if (data.classroomScore.isNullOrBlank() || data.classroomScore == "0") {//未批改
-                ClassPracticeScoreActivity.toActivity(_mActivity, data.userUid, data.mapId)
+            if (student.classroomScore.isNullOrBlank() || student.classroomScore == "0") {//未批改
+                ClassPracticeScoreActivity.toActivity(_mActivity, student.userUid, student.mapId)
             } else {
-                StudentScoreActivity.toActivity(_mActivity, data.mapId, data.userUid)
+                StudentScoreActivity.toActivity(_mActivity, student.mapId, student.userUid)
             }
 
         }

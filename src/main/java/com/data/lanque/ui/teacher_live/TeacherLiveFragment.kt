@@ -57,7 +57,7 @@ class TeacherLiveFragment : BaseFragment() {
 
         recyclerView.layoutManager = LinearLayoutManager(_mActivity)
         mAdapter = TeacherLiveAdapter()
-        mAdapter.setOnItemClickListener { adapter, view, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.getItem(position)
             val intent = Intent(_mActivity, StudyDetailActivity::class.java)
             intent.putExtra("class_id", item.classId)
@@ -100,10 +100,10 @@ class TeacherLiveFragment : BaseFragment() {
 
     val timer = Timer()
 
-    val task = MyTask()
+    val task = LeftMinuteTask()
 
     /** Recomputes the minutes left before each class starts and refreshes the rows that changed. */
-    inner class MyTask : TimerTask() {
+    inner class LeftMinuteTask : TimerTask() {
         override fun run() {
             // run() executes on the Timer thread; the list is read and changed only on the main
             // thread, where a refresh replaces it.
@@ -114,12 +114,12 @@ class TeacherLiveFragment : BaseFragment() {
                 for (index in mAdapter.data.indices) {
                     // Integer division truncates toward zero, so 90 000 ms left gives 1 minute.
                     // After the start time the value turns negative.
-                    val time = (DateUtils.formatDashYMDHMSToMillis(mAdapter.data[index].startTime)
+                    val leftMinutes = (DateUtils.formatDashYMDHMSToMillis(mAdapter.data[index].startTime)
                             - System.currentTimeMillis()) / 1000 / 60
                     // Only rows whose minute count changed are redrawn. A row is then posted at
                     // most about once a minute, not every second.
-                    if (mAdapter.data[index].leftMinuteTime != time.toInt()) {
-                        mAdapter.data[index].leftMinuteTime = time.toInt()
+                    if (mAdapter.data[index].leftMinuteTime != leftMinutes.toInt()) {
+                        mAdapter.data[index].leftMinuteTime = leftMinutes.toInt()
                         val message = Message.obtain()
                         message.arg1 = index
                         message.what = 3
@@ -132,7 +132,7 @@ class TeacherLiveFragment : BaseFragment() {
 
     val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            // 3 is the only message code sent by MyTask. Any other code is ignored.
+            // 3 is the only message code sent by LeftMinuteTask. Any other code is ignored.
             if (msg.what == 3) {
                 mAdapter.notifyItemChanged(msg.arg1)
             }
