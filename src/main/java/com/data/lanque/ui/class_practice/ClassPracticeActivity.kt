@@ -1,6 +1,5 @@
 package com.data.lanque.ui.class_practice
 
-import androidx.fragment.app.Fragment
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
@@ -21,7 +20,7 @@ class ClassPracticeActivity : BaseActivity() {
         var classFragment = supportFragmentManager.findFragmentById(R.id.content_frame) as ClassPracticeFragment?
         if (classFragment == null) {
             classFragment = ClassPracticeFragment.newInstance(mapId)
-            supportFragmentManager.beginTransaction().add(R.id.content_frame, classFragment as Fragment).commit()
+            supportFragmentManager.beginTransaction().add(R.id.content_frame, classFragment).commit()
         }
         findViewById<CustomTextView>(R.id.include_header_title).text = "课堂练习"
         findViewById<ImageView>(R.id.include_header_back).setOnClickListener {

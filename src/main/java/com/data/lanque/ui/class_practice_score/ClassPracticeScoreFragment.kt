@@ -129,8 +129,8 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val backgroundDrawable = backgroundBuilder
             .setCornersRadius(
                 0f,
-                _mActivity.dp2px(2f).toFloat(), 0f,
-                _mActivity.dp2px(2f).toFloat()
+                _mActivity.dp2px(2f), 0f,
+                _mActivity.dp2px(2f)
             )
             .setSolidColor(Color.parseColor("#7CB5C7"))
             .build()
@@ -157,8 +157,8 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val backgroundDrawable = backgroundBuilder
             .setCornersRadius(
                 0f,
-                _mActivity.dp2px(2f).toFloat(), 0f,
-                _mActivity.dp2px(2f).toFloat()
+                _mActivity.dp2px(2f), 0f,
+                _mActivity.dp2px(2f)
             )
             .setSolidColor(Color.parseColor("#F7B500"))
             .build()
@@ -186,8 +186,8 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val backgroundDrawable = backgroundBuilder
             .setCornersRadius(
                 0f,
-                _mActivity.dp2px(2f).toFloat(), 0f,
-                _mActivity.dp2px(2f).toFloat()
+                _mActivity.dp2px(2f), 0f,
+                _mActivity.dp2px(2f)
             )
             .setSolidColor(Color.parseColor("#6DD400"))
             .build()
@@ -212,7 +212,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
 
         val backgroundBuilder = DrawableCreator.Builder()
         val backgroundDrawable = backgroundBuilder
-            .setCornersRadius(0f, _mActivity.dp2px(2f).toFloat(), 0f, _mActivity.dp2px(2f).toFloat())
+            .setCornersRadius(0f, _mActivity.dp2px(2f), 0f, _mActivity.dp2px(2f))
             .setSolidColor(Color.parseColor("#FF8B8C"))
             .build()
         lineView.background = backgroundDrawable
@@ -277,8 +277,8 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val backgroundDrawable = backgroundBuilder
             .setCornersRadius(
                 0f,
-                _mActivity.dp2px(2f).toFloat(), 0f,
-                _mActivity.dp2px(2f).toFloat()
+                _mActivity.dp2px(2f), 0f,
+                _mActivity.dp2px(2f)
             )
             .setSolidColor(Color.parseColor("#32C5FF"))
             .build()

@@ -12,7 +12,7 @@ import com.data.lanque.view.CommonViewHolder
 class PracticeScorePictureAdapter :
     CommonBaseAdapter<String>(R.layout.practice_score_picture_item) {
     override fun convert(holder: CommonViewHolder, item: String) {
-        val view = holder.getView(R.id.practice_picture_iv) as ImageView
+        val view = holder.getView<ImageView>(R.id.practice_picture_iv)
         // The literal "add" marks the add-picture slot, which has a plain background, no image and
         // no close button. Any other string is loaded as a picture.
         if (item == "add") {

@@ -34,13 +34,13 @@ class ImagePreviewActivity : BaseActivity() {
         images= intent.getStringArrayListExtra(PAGE_SOURCE)!!
         // Every "add" entry is removed, not only the first, so the pager, the page count and the
         // label cover only the remaining paths.
-        while (images!!.contains("add")){
-            images!!.remove("add")
+        while (images.contains("add")){
+            images.remove("add")
         }
         viewPager.adapter= ImagePreviewAdapter(supportFragmentManager,images)
         // Keeping every page alive keeps each fragment's view, and the image drawn into it,
         // available to the save button.
-        viewPager.offscreenPageLimit = images!!.size
+        viewPager.offscreenPageLimit = images.size
         viewPager.currentItem=index
         updateIndexPage()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
@@ -64,7 +64,7 @@ class ImagePreviewActivity : BaseActivity() {
         save.setOnClickListener {
             // The shown page's fragment, by the tag FragmentPagerAdapter gives it.
             val shownImage:PhotoView= supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$index")!!.view!!.findViewById(R.id.preview_image)
-            val shownPath=images!![index]
+            val shownPath=images[index]
             // With nothing drawn yet there is no bitmap to write, so this is reported as a
             // failure.
             if (shownImage.drawable==null){
@@ -96,7 +96,7 @@ class ImagePreviewActivity : BaseActivity() {
     private fun updateIndexPage() {
         // Save is offered only for paths containing "http" that have not been saved on this screen
         // yet.
-        save.visibility = if (images!![index].contains("http") && !saveImages.contains(images!![index])) {
+        save.visibility = if (images[index].contains("http") && !saveImages.contains(images[index])) {
             View.VISIBLE
         } else {
             View.GONE

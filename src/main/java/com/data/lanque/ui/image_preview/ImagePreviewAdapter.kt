@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentPagerAdapter
  * screen stay started.
  */
 class ImagePreviewAdapter(
-    fm: FragmentManager, private val images: List<String>?
+    fm: FragmentManager, private val images: List<String>
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getItem(position: Int): Fragment {
-        return ImagePreviewFragment.newInstance(images!![position])
+        return ImagePreviewFragment.newInstance(images[position])
     }
 
     override fun getCount(): Int {
-        return images!!.size
+        return images.size
     }
 }

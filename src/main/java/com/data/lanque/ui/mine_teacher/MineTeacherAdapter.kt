@@ -13,7 +13,7 @@ class MineTeacherAdapter : CommonBaseAdapter<TeacherBean>(R.layout.mine_teacher_
             .setText(R.id.teacher_item_count, item.count)
         // The layout must place a CustomRoomView at this id, or the cast throws
         // ClassCastException.
-        val view = holder.getView(R.id.teacher_item_icon) as CustomRoomView
-        view.setColor(item.color)
+        val icon = holder.getView<CustomRoomView>(R.id.teacher_item_icon)
+        icon.setColor(item.color)
     }
 }

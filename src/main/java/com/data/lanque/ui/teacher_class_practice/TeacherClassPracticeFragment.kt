@@ -79,14 +79,14 @@ class TeacherClassPracticeFragment : BaseFragment() {
 
         val courseHeaderLine = view.findViewById<View>(R.id.include_practice_line)
         val courseHeaderTitle = view.findViewById<TextView>(R.id.include_practice_title)
-        courseHeaderPreTv = view.findViewById<View>(R.id.include_practice_pre) as TextView
-        courseHeaderNextTv = view.findViewById<View>(R.id.include_practice_next) as TextView
-        courseTitleTv = view.findViewById<View>(R.id.catalog_title) as TextView
-        courseDurationTv = view.findViewById<View>(R.id.catalog_duration) as TextView
-        courseContentTv = view.findViewById<View>(R.id.catalog_content) as TextView
-        courseClockTv = view.findViewById<View>(R.id.catalog_card) as TextView
-        courseClassPracticeTv = view.findViewById<View>(R.id.catalog_class_practice) as TextView
-        courseFamilyPracticeTv = view.findViewById<View>(R.id.catalog_family_practice) as TextView
+        courseHeaderPreTv = view.findViewById(R.id.include_practice_pre)
+        courseHeaderNextTv = view.findViewById(R.id.include_practice_next)
+        courseTitleTv = view.findViewById(R.id.catalog_title)
+        courseDurationTv = view.findViewById(R.id.catalog_duration)
+        courseContentTv = view.findViewById(R.id.catalog_content)
+        courseClockTv = view.findViewById(R.id.catalog_card)
+        courseClassPracticeTv = view.findViewById(R.id.catalog_class_practice)
+        courseFamilyPracticeTv = view.findViewById(R.id.catalog_family_practice)
 
         // Only two corners get the 2dp radius; the other two stay square.
         val drawable = DrawableCreator.Builder()
