@@ -24,7 +24,7 @@ class ClassPracticeActivity : BaseActivity() {
         }
         findViewById<CustomTextView>(R.id.include_header_title).text = "课堂练习"
         findViewById<ImageView>(R.id.include_header_back).setOnClickListener {
-            this@ClassPracticeActivity.finish()
+            finish()
         }
     }
 }

@@ -63,7 +63,6 @@ class ClassPracticeScoreFragment : BaseFragment() {
     private lateinit var videoAllView: ConstraintLayout
     private lateinit var videoVideoView: JzvdStd
     private lateinit var videoCloseView: ImageView
-    private lateinit var videoPath: String
 
     private lateinit var pictureRv: RecyclerView
     private lateinit var pictureAdapter: PracticeScorePictureAdapter
@@ -123,10 +122,9 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val lineView = view.findViewById<View>(R.id.include_practice_line)
         val titleView = view.findViewById<TextView>(R.id.include_practice_title)
 
-        val backgroundBuilder = DrawableCreator.Builder()
         // Rounds two of the four corners by 2dp and fills the section's marker line with its
         // colour. The same shape is repeated for every section, each with its own colour.
-        val backgroundDrawable = backgroundBuilder
+        lineView.background = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
                 _mActivity.dp2px(2f), 0f,
@@ -134,7 +132,6 @@ class ClassPracticeScoreFragment : BaseFragment() {
             )
             .setSolidColor(Color.parseColor("#7CB5C7"))
             .build()
-        lineView.background = backgroundDrawable
         titleView.text = "考核成绩单"
 
         assessRv = view.findViewById(R.id.practice_assess_recycler)
@@ -153,8 +150,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val lineView = view.findViewById<View>(R.id.include_practice_line)
         val titleView = view.findViewById<TextView>(R.id.include_practice_title)
 
-        val backgroundBuilder = DrawableCreator.Builder()
-        val backgroundDrawable = backgroundBuilder
+        lineView.background = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
                 _mActivity.dp2px(2f), 0f,
@@ -162,7 +158,6 @@ class ClassPracticeScoreFragment : BaseFragment() {
             )
             .setSolidColor(Color.parseColor("#F7B500"))
             .build()
-        lineView.background = backgroundDrawable
         titleView.text = "总分"
 
         scoreEt = view.findViewById(R.id.practice_score_et)
@@ -182,8 +177,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val lineView = view.findViewById<View>(R.id.include_practice_line)
         val titleView = view.findViewById<TextView>(R.id.include_practice_title)
 
-        val backgroundBuilder = DrawableCreator.Builder()
-        val backgroundDrawable = backgroundBuilder
+        lineView.background = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
                 _mActivity.dp2px(2f), 0f,
@@ -191,7 +185,6 @@ class ClassPracticeScoreFragment : BaseFragment() {
             )
             .setSolidColor(Color.parseColor("#6DD400"))
             .build()
-        lineView.background = backgroundDrawable
         titleView.text = "老师评语"
 
         // This looks up the same id as the score field, but in the comment layout, so it finds the
@@ -210,12 +203,10 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val lineView = view.findViewById<View>(R.id.include_practice_line)
         val titleView = view.findViewById<TextView>(R.id.include_practice_title)
 
-        val backgroundBuilder = DrawableCreator.Builder()
-        val backgroundDrawable = backgroundBuilder
+        lineView.background = DrawableCreator.Builder()
             .setCornersRadius(0f, _mActivity.dp2px(2f), 0f, _mActivity.dp2px(2f))
             .setSolidColor(Color.parseColor("#FF8B8C"))
             .build()
-        lineView.background = backgroundDrawable
         titleView.text = "视频"
 
         videoVideoView = view.findViewById(R.id.practice_video_view)
@@ -253,8 +244,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
                     } else {
                         // Only the first item is read, which matches maxSelectNum(1). The
                         // thumbnail in the observer loads from this path.
-                        videoPath = result[0].realPath
-                        mViewModel.setVideoData(videoPath)
+                        mViewModel.setVideoData(result[0].realPath)
                     }
                 }
 
@@ -273,8 +263,7 @@ class ClassPracticeScoreFragment : BaseFragment() {
         val lineView = view.findViewById<View>(R.id.include_practice_line)
         val titleView = view.findViewById<TextView>(R.id.include_practice_title)
 
-        val backgroundBuilder = DrawableCreator.Builder()
-        val backgroundDrawable = backgroundBuilder
+        lineView.background = DrawableCreator.Builder()
             .setCornersRadius(
                 0f,
                 _mActivity.dp2px(2f), 0f,
@@ -282,7 +271,6 @@ class ClassPracticeScoreFragment : BaseFragment() {
             )
             .setSolidColor(Color.parseColor("#32C5FF"))
             .build()
-        lineView.background = backgroundDrawable
         titleView.text = "图片"
 
         pictureRv = view.findViewById(R.id.practice_picture_recycler)

@@ -89,14 +89,13 @@ class TeacherClassPracticeFragment : BaseFragment() {
         courseFamilyPracticeTv = view.findViewById(R.id.catalog_family_practice)
 
         // Only two corners get the 2dp radius; the other two stay square.
-        val drawable = DrawableCreator.Builder()
+        courseHeaderLine.background = DrawableCreator.Builder()
             .setCornersRadius(
                 0f, _mActivity.dp2px(2f),
                 0f, _mActivity.dp2px(2f)
             )
             .setSolidColor(Color.parseColor("#506B5C"))
             .build()
-        courseHeaderLine.background = drawable
         courseHeaderTitle.text = "课程"
         return view
     }

@@ -31,7 +31,7 @@ class TeacherLiveAdapter : CommonBaseAdapter<GetLecClassBean>(R.layout.teacher_l
             ).setGone(R.id.study_time, item.leftMinuteTime > 15)
             .setText(
                 R.id.study_state,
-                "${if (item.leftMinuteTime > 15) "等待上课" else "开始上课"}"
+                if (item.leftMinuteTime > 15) "等待上课" else "开始上课"
             ).setTextColor(
                 R.id.study_state,
                 ContextCompat.getColor(
