@@ -17,18 +17,18 @@ class CityAdapter(var selPosition:Int) :
     CommonBaseAdapter<GetCourseSchoolDataResponseBeanItem>(R.layout.course_city_item) {
 
     override fun convert(holder: CommonViewHolder, item: GetCourseSchoolDataResponseBeanItem) {
-        val view = holder.getView(R.id.city_tv) as TextView
-        view.text = item.city
+        val textView = holder.getView(R.id.city_tv) as TextView
+        textView.text = item.city
 
         // The drawable is rebuilt on every bind because fill, stroke and text colour all depend on
         // whether this row is selected.
-        val schoolDrawable = DrawableCreator.Builder()
+        val cityDrawable = DrawableCreator.Builder()
             .setCornersRadius(DensityUtils.dip2px(context, 20f).toFloat())
             .setSolidColor(ContextCompat.getColor(context,  if (selPosition==holder.adapterPosition) R.color.school_solid_sel_color else R.color.color_e))
             .setStrokeColor(ContextCompat.getColor(context, if (selPosition==holder.adapterPosition) R.color.school_corner_sel_color else R.color.color_e))
             .setStrokeWidth(DensityUtils.dip2px(context, 1f).toFloat())
 
-        view.background = schoolDrawable.build()
-        view.setTextColor(ContextCompat.getColor(context, if (selPosition==holder.adapterPosition) R.color.school_text_sel_color else R.color.text_color_2))
+        textView.background = cityDrawable.build()
+        textView.setTextColor(ContextCompat.getColor(context, if (selPosition==holder.adapterPosition) R.color.school_text_sel_color else R.color.text_color_2))
     }
 }

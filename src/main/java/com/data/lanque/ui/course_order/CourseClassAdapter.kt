@@ -16,18 +16,18 @@ import com.noober.background.drawable.DrawableCreator
 class CourseClassAdapter(var selPosition:Int):CommonBaseAdapter<GetCourseSchoolDataResponseBeanItem.SchoolArr.ClassArr>(R.layout.course_class_item) {
 
     override fun convert(holder: CommonViewHolder, item: GetCourseSchoolDataResponseBeanItem.SchoolArr.ClassArr) {
-        val view = holder.getView(R.id.class_tv) as TextView
-        view.text = item.classX
+        val textView = holder.getView(R.id.class_tv) as TextView
+        textView.text = item.classX
 
         // Built per bind, since the colours change with selection and views are reused.
-        val schoolDrawable = DrawableCreator.Builder()
+        val classDrawable = DrawableCreator.Builder()
             .setCornersRadius(DensityUtils.dip2px(context, 6f).toFloat())
             .setSolidColor(ContextCompat.getColor(context, if (selPosition == holder.adapterPosition) R.color.school_solid_sel_color else R.color.white))
             .setStrokeColor(ContextCompat.getColor(context, if (selPosition == holder.adapterPosition) R.color.school_corner_sel_color else R.color.color_d))
             .setStrokeWidth(DensityUtils.dip2px(context, 1f).toFloat())
 
-        view.background = schoolDrawable.build()
-        view.setTextColor(ContextCompat.getColor(context, if(selPosition == holder.adapterPosition) R.color.school_text_sel_color else R.color.text_color_3))
+        textView.background = classDrawable.build()
+        textView.setTextColor(ContextCompat.getColor(context, if(selPosition == holder.adapterPosition) R.color.school_text_sel_color else R.color.text_color_3))
 
     }
 }

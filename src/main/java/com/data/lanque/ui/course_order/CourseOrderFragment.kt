@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CourseOrderFragment : BaseFragment() {
 
     private val orderData by lazy { requireArguments().getParcelable<OrderData>("orderData")!! }
-    private lateinit var data: GetAddressDataResponseBean.ListBean
+    private lateinit var payAddress: GetAddressDataResponseBean.ListBean
     private var mPopupWindow: PopupWindow? = null
     private lateinit var schoolAdapter: CourseSchoolAdapter
     private lateinit var cityAdapter: CityAdapter
@@ -126,13 +126,13 @@ class CourseOrderFragment : BaseFragment() {
             if (LoginUtils.isLogin(_mActivity)) {
                 when (orderData.goodsType) {
                     1 -> {
-                        // data is lateinit, so isInitialized is the only sign that an address came
+                        // payAddress is lateinit, so isInitialized is the only sign that an address came
                         // back from MineAddressActivity.
-                        if (!::data.isInitialized) {
+                        if (!::payAddress.isInitialized) {
                             "请选择地址".shortToast(_mActivity)
                         } else {
                             mViewModel.saveOrder(orderData.goodsId, orderData.goodsType,
-                                    orderData.fee, data.addressId)
+                                    orderData.fee, payAddress.addressId)
                         }
                     }
                     2 -> {
@@ -207,17 +207,17 @@ class CourseOrderFragment : BaseFragment() {
         // 20001 is this screen's request code and 20002 the address screen's result code. Any
         // other result keeps the previous address.
         if (requestCode == 20001 && resultCode == 20002) {
-            this.data = data!!.getParcelableExtra("pay_address")!!
-            view!!.findViewById<TextView>(R.id.order_pay_select_school).text = this.data.address
+            this.payAddress = data!!.getParcelableExtra("pay_address")!!
+            view!!.findViewById<TextView>(R.id.order_pay_select_school).text = this.payAddress.address
         }
     }
 
     private fun initPopWindow() {
         val inflater = LayoutInflater.from(_mActivity)
         val contentView = inflater.inflate(R.layout.order_selected_school, null)
-        val mCity = contentView.findViewById<RecyclerView>(R.id.order_school_city)
-        val mSchool = contentView.findViewById<RecyclerView>(R.id.order_school_school)
-        val mClass = contentView.findViewById<RecyclerView>(R.id.order_school_class)
+        val cityList = contentView.findViewById<RecyclerView>(R.id.order_school_city)
+        val schoolList = contentView.findViewById<RecyclerView>(R.id.order_school_school)
+        val classList = contentView.findViewById<RecyclerView>(R.id.order_school_class)
         cityAdapter = CityAdapter(0)
         cityAdapter.setOnItemClickListener { _, _, position ->
             val prePosition: Int = cityAdapter.selPosition
@@ -238,10 +238,10 @@ class CourseOrderFragment : BaseFragment() {
                         schoolAdapter.data.firstOrNull()?.classArr)
             }
         }
-        mCity.layoutManager = LinearLayoutManager(_mActivity, RecyclerView.HORIZONTAL, false)
-        mCity.adapter = cityAdapter
+        cityList.layoutManager = LinearLayoutManager(_mActivity, RecyclerView.HORIZONTAL, false)
+        cityList.adapter = cityAdapter
 
-        mSchool.layoutManager = LinearLayoutManager(_mActivity)
+        schoolList.layoutManager = LinearLayoutManager(_mActivity)
         schoolAdapter = CourseSchoolAdapter(0)
         schoolAdapter.setOnItemClickListener { _, _, position ->
             val prePosition: Int = schoolAdapter.selPosition
@@ -255,9 +255,9 @@ class CourseOrderFragment : BaseFragment() {
                 )
             }
         }
-        mSchool.adapter = schoolAdapter
+        schoolList.adapter = schoolAdapter
 
-        mClass.layoutManager = LinearLayoutManager(_mActivity)
+        classList.layoutManager = LinearLayoutManager(_mActivity)
         classAdapter = CourseClassAdapter(0)
         classAdapter.setOnItemClickListener { _, _, position ->
             val prePosition: Int = classAdapter.selPosition
@@ -265,7 +265,7 @@ class CourseOrderFragment : BaseFragment() {
             classAdapter.notifyItemChanged(prePosition)
             classAdapter.notifyItemChanged(position)
         }
-        mClass.adapter = classAdapter
+        classList.adapter = classAdapter
 
         contentView.findViewById<View>(R.id.order_school_close).setOnClickListener {
             mPopupWindow!!.dismiss()

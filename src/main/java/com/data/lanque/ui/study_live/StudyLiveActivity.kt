@@ -22,14 +22,14 @@ class StudyLiveActivity : BaseActivity() {
         window.attributes = lp;
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
-        val display_name = intent.getStringExtra(DISPLAY_NAME)!!
-        var channel_id = intent.getStringExtra(CHANNEL_ID)!!
+        val displayName = intent.getStringExtra(DISPLAY_NAME)!!
+        val channelId = intent.getStringExtra(CHANNEL_ID)!!
 
-        var rtcAuthInfo: RTCAuthInfo = intent.getSerializableExtra(RTCAUTH_INFO) as RTCAuthInfo
+        val rtcAuthInfo: RTCAuthInfo = intent.getSerializableExtra(RTCAUTH_INFO) as RTCAuthInfo
 
         // commitNow attaches the fragment synchronously, before initView returns.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.content_frame, StudyLiveFragment.newInstance(display_name, channel_id, rtcAuthInfo))
+            .replace(R.id.content_frame, StudyLiveFragment.newInstance(displayName, channelId, rtcAuthInfo))
             .commitNow()
     }
 

@@ -56,15 +56,15 @@ class StudyCatalogFragment : BaseFragment() {
         recyclerView.layoutManager = StickyHeadersLinearLayoutManager<StudyCatalogAdapter>(_mActivity)
         adapter = StudyCatalogAdapter(type, courseType)
         adapter.setOnItemClickListener { _, _, position ->
-            val data = adapter.getItem(position)
+            val lesson = adapter.getItem(position)
             // Taps do nothing unless a start time is set and the lesson has not started more than
             // a minute ago.
-            if (data.startTime.isNotBlank() && data.leftMinuteTime >= 0) {
+            if (lesson.startTime.isNotBlank() && lesson.leftMinuteTime >= 0) {
                 // Joining is allowed from 15 minutes before the start; earlier taps only show a
                 // toast.
-                if (data.leftMinuteTime <= 15) {
-                    if (data.channelId.isNotBlank()) {
-                        mViewModel.getVideoParams(data.channelId)
+                if (lesson.leftMinuteTime <= 15) {
+                    if (lesson.channelId.isNotBlank()) {
+                        mViewModel.getVideoParams(lesson.channelId)
                     }
                 } else {
                     shortToast("未到上课时间", _mActivity)
@@ -72,14 +72,14 @@ class StudyCatalogFragment : BaseFragment() {
             }
         }
         // Starts at once and repeats every 1000 ms; each view gets a new Timer.
-        time = Timer().apply { schedule(MyTask(), 0, 1000) }
+        timer = Timer().apply { schedule(CountdownTask(), 0, 1000) }
         recyclerView.adapter = adapter
     }
 
-    var time: Timer? = null
+    var timer: Timer? = null
 
     // Recomputes the minutes left before each lesson starts and refreshes changed rows
-    inner class MyTask : TimerTask() {
+    inner class CountdownTask : TimerTask() {
         override fun run() {
             // The list is read and written on the main thread only.
             view?.post {
@@ -133,11 +133,11 @@ class StudyCatalogFragment : BaseFragment() {
                 rtcAuthInfo.data.gslb = arrayOf(it.gslb)
                 rtcAuthInfo.data.ConferenceId = it.channelId
 
-                val intent1 = Intent(_mActivity, StudyLiveActivity::class.java)
-                intent1.putExtra("display_name", it.uid)
-                intent1.putExtra("channel_id", it.channelId)
-                intent1.putExtra("rtcauth_info", rtcAuthInfo)
-                startActivity(intent1)
+                val intent = Intent(_mActivity, StudyLiveActivity::class.java)
+                intent.putExtra("display_name", it.uid)
+                intent.putExtra("channel_id", it.channelId)
+                intent.putExtra("rtcauth_info", rtcAuthInfo)
+                startActivity(intent)
                 // A tap opens the live lesson once; a rebuilt screen does not open it again.
                 mViewModel.videoState.value = null
             }
@@ -147,7 +147,7 @@ class StudyCatalogFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // A cancelled Timer cannot be scheduled again, so initView makes a new one.
-        time?.cancel()
+        timer?.cancel()
     }
 
     val mHandler = object : Handler(Looper.getMainLooper()) {

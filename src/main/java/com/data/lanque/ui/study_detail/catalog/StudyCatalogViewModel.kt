@@ -35,24 +35,24 @@ class StudyCatalogViewModel(private val apiService: ApiService) : BaseViewModel(
             {
                 // Flattens the catalog into one list: each section adds a header row built with 0
                 // and the section title, followed by that section's children.
-                val temp=ArrayList<GetUserCatalogBeanItem.Children>()
+                val rows=ArrayList<GetUserCatalogBeanItem.Children>()
                 it.forEach { item ->
-                    temp.add(GetUserCatalogBeanItem.Children(0,title = item.title))
+                    rows.add(GetUserCatalogBeanItem.Children(0,title = item.title))
                     // leftMinuteTime is the whole minutes until startTime, truncated toward zero
                     // and negative once the start has passed. For example, 90 seconds ahead gives
                     // 1.
                     item.children.forEach { child->
                         child.leftMinuteTime = ((DateUtils.formatDashYMDHMSToMillis(child.startTime)-System.currentTimeMillis()) / 1000 / 60).toInt()
-                        temp.add(child)
+                        rows.add(child)
                     }
                 }
                 // The whole catalog arrives in one response, so hasMore is always false.
                 val listDataUiState = ListDataUiState(
                     isSuccess = true,
                     isRefresh = isRefresh,
-                    isEmpty = temp.isEmpty(),
+                    isEmpty = rows.isEmpty(),
                     hasMore = false,
-                    listData = temp
+                    listData = rows
                 )
                 uiState.postValue(listDataUiState)
             },

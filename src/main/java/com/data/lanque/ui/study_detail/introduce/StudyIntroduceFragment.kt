@@ -44,9 +44,9 @@ class StudyIntroduceFragment : BaseFragment() {
         introduceView.webViewClient = object : WebViewClient() {
             // Always returns true, so the WebView never follows a link by itself. Only http and
             // https links are reloaded in this same view; any other scheme is silently dropped.
-            override fun shouldOverrideUrlLoading(view: WebView, overUrl: String): Boolean {
-                if (overUrl.contains("http://") || overUrl.contains("https://")) {
-                    view.loadUrl(overUrl)
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                if (url.contains("http://") || url.contains("https://")) {
+                    view.loadUrl(url)
                 }
                 return true
             }

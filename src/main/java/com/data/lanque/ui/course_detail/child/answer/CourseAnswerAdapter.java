@@ -77,15 +77,15 @@ public class CourseAnswerAdapter extends CommonBaseAdapter<GetExamListResponseBe
      * Builds one option row. Indexes 0 to 4 get letters A to E. Any later index gets no letter,
      * only ". " and the answer.
      */
-    private View initCheckView(int i, GetExamListResponseBean.ListBean.AnswerArrBean answerArr, RadioGroup radioGroup, String userAnswerId) {
+    private View initCheckView(int index, GetExamListResponseBean.ListBean.AnswerArrBean answer, RadioGroup radioGroup, String userAnswerId) {
         // Inflated without a parent, so the root's layout params are dropped and the RadioGroup
         // supplies its defaults.
         View childView = LayoutInflater.from(getContext()).inflate(R.layout.course_answer_child, null);
-        TextView tvMetaNum = childView.findViewById(R.id.answer_child_title);
+        TextView tvTitle = childView.findViewById(R.id.answer_child_title);
         TextView tvType = childView.findViewById(R.id.answer_child_type);
-        CheckBox tvCheck = childView.findViewById(R.id.answer_child_check);
+        CheckBox checkBox = childView.findViewById(R.id.answer_child_check);
         StringBuilder stringBuilder = new StringBuilder();
-        switch (i) {
+        switch (index) {
             case 0:
                 stringBuilder.append("A");
                 break;
@@ -102,56 +102,56 @@ public class CourseAnswerAdapter extends CommonBaseAdapter<GetExamListResponseBe
                 stringBuilder.append("E");
                 break;
         }
-        stringBuilder.append(". ").append(answerArr.getAnswer());
+        stringBuilder.append(". ").append(answer.getAnswer());
         // The checkbox ignores taps. The whole row takes the click, and its checked state is set
         // only from code.
-        tvCheck.setClickable(false);
-        tvMetaNum.setText(stringBuilder);
+        checkBox.setClickable(false);
+        tvTitle.setText(stringBuilder);
         // Result mode marks the correct options and ignores the user's own choice. Disabling the
         // row keeps the listener below from firing.
         if (isSubmit) {
             childView.setClickable(false);
             childView.setEnabled(false);
-            if (TextUtils.equals(answerArr.getIsTrue(),"1")) {
+            if (TextUtils.equals(answer.getIsTrue(),"1")) {
                 tvType.setVisibility(View.VISIBLE);
-                tvCheck.setChecked(true);
+                checkBox.setChecked(true);
             } else {
                 tvType.setVisibility(View.GONE);
-                tvCheck.setChecked(false);
+                checkBox.setChecked(false);
             }
         }else {
             childView.setClickable(true);
             childView.setEnabled(true);
             tvType.setVisibility(View.GONE);
             // Answering mode restores the saved choice by id. Two null ids also count as a match.
-            if (TextUtils.equals(userAnswerId, answerArr.getAnswerId())) {
-                tvCheck.setChecked(true);
+            if (TextUtils.equals(userAnswerId, answer.getAnswerId())) {
+                checkBox.setChecked(true);
             }else {
-                tvCheck.setChecked(false);
+                checkBox.setChecked(false);
             }
         }
         // Children are not RadioButtons, so RadioGroup does not keep a single choice. This clears
         // every sibling, then checks the tapped row.
         childView.setOnClickListener(v -> {
             for (int j = 0; j < radioGroup.getChildCount(); j++) {
-                View childsView = radioGroup.getChildAt(j);
-                TextView childTextView = childsView.findViewById(R.id.answer_child_title);
-                TextView typeTextView = childsView.findViewById(R.id.answer_child_type);
-                CheckBox tvCheck1 = childsView.findViewById(R.id.answer_child_check);
-                tvCheck1.setChecked(false);
-                childsView.setSelected(false);
+                View siblingView = radioGroup.getChildAt(j);
+                TextView childTextView = siblingView.findViewById(R.id.answer_child_title);
+                TextView typeTextView = siblingView.findViewById(R.id.answer_child_type);
+                CheckBox siblingCheck = siblingView.findViewById(R.id.answer_child_check);
+                siblingCheck.setChecked(false);
+                siblingView.setSelected(false);
                 childTextView.setSelected(false);
                 typeTextView.setSelected(false);
             }
             // The bean's user answer is not changed here. A rebind shows getUserAnswerId() again
             // unless the listener updates it.
             if (mAnswerClick!=null){
-                mAnswerClick.onAnswerClick(answerArr.getQuestionId(), answerArr.getAnswerId());
+                mAnswerClick.onAnswerClick(answer.getQuestionId(), answer.getAnswerId());
             }
             TextView childTextView = v.findViewById(R.id.answer_child_title);
             TextView typeTextView = v.findViewById(R.id.answer_child_type);
-            CheckBox tvCheck2 = v.findViewById(R.id.answer_child_check);
-            tvCheck2.setChecked(true);
+            CheckBox tappedCheck = v.findViewById(R.id.answer_child_check);
+            tappedCheck.setChecked(true);
         });
         return childView;
     }

@@ -50,9 +50,9 @@ class CourseIntroduceFragment : BaseFragment() {
         // Returning true for every URL stops the WebView's own navigation; http/https links are
         // loaded again by hand.
         requireView().findViewById<WebView>(R.id.introduceView).webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, overUrl: String): Boolean {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 //http/https 链接在当前 WebView 内打开，其他链接不处理
-                if (overUrl.contains("http://") || overUrl.contains("https://")) view.loadUrl(overUrl)
+                if (url.contains("http://") || url.contains("https://")) view.loadUrl(url)
                 return true
             }
 

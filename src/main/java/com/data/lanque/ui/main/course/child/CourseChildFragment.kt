@@ -53,7 +53,7 @@ class CourseChildFragment :BaseFragment(){
                 mAdapter=CourseChildAdapter()
             }
         }
-        mAdapter.setOnItemClickListener { adapter, view, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity,CourseDetailActivity::class.java)
             intent.putExtra("course_type",type)
             intent.putExtra("course_detail_id",mAdapter.getItem(position)?.courseId)

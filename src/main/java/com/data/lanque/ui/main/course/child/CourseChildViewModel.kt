@@ -16,21 +16,21 @@ class CourseChildViewModel(private val apiService: ApiService) : BaseViewModel()
         if (isRefresh) {
             page = 0
         }
-        val num = 20
+        val pageSize = 20
         request(
             {
                 // Pre-increment, so the first request after a refresh asks for page 1. The page
-                // size here must stay equal to num.
+                // size here must stay equal to pageSize.
                 apiService.getCourseData(++page, 20, type)
             },
             {
-                // A full page of num items is taken to mean more may follow.
+                // A full page of pageSize items is taken to mean more may follow.
                 uiState.postValue(
                     ListDataUiState(
                         true,
                         isRefresh,
                         it.isEmpty(),
-                        it.size >= num,
+                        it.size >= pageSize,
                         it
                     )
                 )

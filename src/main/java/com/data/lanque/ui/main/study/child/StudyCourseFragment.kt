@@ -47,7 +47,7 @@ class StudyCourseFragment : BaseFragment() {
      * The Timer runs the task on its own background thread until onDestroyView cancels it; each
      * view gets a new one.
      */
-    var time: Timer? = null
+    var timer: Timer? = null
 
     override fun initView() {
         val tabType = arguments?.getString("type")
@@ -71,7 +71,7 @@ class StudyCourseFragment : BaseFragment() {
             }
         }
         // Runs immediately, then every 1000 ms.
-        time = Timer().apply { schedule(MyTask(), 0, 1000) }
+        timer = Timer().apply { schedule(CountdownTask(), 0, 1000) }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter=adapter
         (requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false);
     }
@@ -93,7 +93,7 @@ class StudyCourseFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        time?.cancel()
+        timer?.cancel()
     }
 
     /**
@@ -109,7 +109,7 @@ class StudyCourseFragment : BaseFragment() {
     }
 
     // Recomputes each item's minutes until start every second and refreshes changed rows on the main thread
-    inner class MyTask : TimerTask() {
+    inner class CountdownTask : TimerTask() {
 
         override fun run() {
             // The list is read and written on the main thread only.
@@ -122,13 +122,13 @@ class StudyCourseFragment : BaseFragment() {
                 while (index<size){
                     // Whole minutes until startTime, truncated toward zero: 90 s ahead gives 1, 30 s
                     // past gives 0, 90 s past gives -1.
-                    val spacing =
+                    val leftTime =
                         ((DateUtils.formatDashYMDHMSToMillis(adapter.data[index].startTime) - System.currentTimeMillis()
                                 ) / 1000 / 60).toInt()
                     // Only changed rows are posted, so each row refreshes about once a minute, not
                     // every tick.
-                    if (adapter.data[index].leftMinuteTime != spacing) {
-                        adapter.data[index].leftMinuteTime = spacing
+                    if (adapter.data[index].leftMinuteTime != leftTime) {
+                        adapter.data[index].leftMinuteTime = leftTime
                         val message = Message.obtain()
                         message.arg1 = index
                         message.what = 1
