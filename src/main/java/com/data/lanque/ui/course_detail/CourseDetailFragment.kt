@@ -140,8 +140,7 @@ class CourseDetailFragment : BaseFragment() {
     private fun updateTitleView(title: String) {
         // The title is shown only when hosted by CourseDetailActivity.
         if (_mActivity is CourseDetailActivity) {
-            val activity = _mActivity as CourseDetailActivity
-            activity.updateTitleView(title)
+            (_mActivity as CourseDetailActivity).updateTitleView(title)
         }
     }
 
@@ -152,10 +151,7 @@ class CourseDetailFragment : BaseFragment() {
     private fun updateDescView(desc: String) {
         // Index 0 is always the introduce page, as built in initView.
         if (mFragments[0] is CourseIntroduceFragment) {
-            val courseIntroduceFragment = mFragments[0] as CourseIntroduceFragment
-            courseIntroduceFragment.apply {
-                updateDescView(desc)
-            }
+            (mFragments[0] as CourseIntroduceFragment).updateDescView(desc)
 
         }
     }

@@ -17,7 +17,7 @@ class CityAdapter(var selPosition:Int) :
     CommonBaseAdapter<GetCourseSchoolDataResponseBeanItem>(R.layout.course_city_item) {
 
     override fun convert(holder: CommonViewHolder, item: GetCourseSchoolDataResponseBeanItem) {
-        val textView = holder.getView(R.id.city_tv) as TextView
+        val textView = holder.getView<TextView>(R.id.city_tv)
         textView.text = item.city
 
         // The drawable is rebuilt on every bind because fill, stroke and text colour all depend on

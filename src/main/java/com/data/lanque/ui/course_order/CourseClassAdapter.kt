@@ -16,7 +16,7 @@ import com.noober.background.drawable.DrawableCreator
 class CourseClassAdapter(var selPosition:Int):CommonBaseAdapter<GetCourseSchoolDataResponseBeanItem.SchoolArr.ClassArr>(R.layout.course_class_item) {
 
     override fun convert(holder: CommonViewHolder, item: GetCourseSchoolDataResponseBeanItem.SchoolArr.ClassArr) {
-        val textView = holder.getView(R.id.class_tv) as TextView
+        val textView = holder.getView<TextView>(R.id.class_tv)
         textView.text = item.classX
 
         // Built per bind, since the colours change with selection and views are reused.

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
-import me.yokeyword.fragmentation.ISupportFragment
 
 class CourseOrderActivity : BaseActivity() {
 
@@ -22,7 +21,7 @@ class CourseOrderActivity : BaseActivity() {
         if (fragment == null) {
             // ORDER_DATA must be in the intent on first creation; a missing extra throws here.
             fragment = CourseOrderFragment.newInstance(orderData!!)
-            loadRootFragment(R.id.content_frame, fragment as ISupportFragment)
+            loadRootFragment(R.id.content_frame, fragment)
         }
 
         findViewById<ImageView>(R.id.include_header_back).setOnClickListener { finish() }

@@ -22,7 +22,7 @@ class CourseSchoolAdapter(var selPosition: Int) :
         holder: CommonViewHolder,
         item: GetCourseSchoolDataResponseBean.GetCourseSchoolDataResponseBeanItem.SchoolArr
     ) {
-        val textView = holder.getView(R.id.school_tv) as TextView
+        val textView = holder.getView<TextView>(R.id.school_tv)
         textView.text = item.school
         // Both branches set background and text colour, so a recycled row never keeps the previous
         // row's highlight.

@@ -16,7 +16,7 @@ class StudyHeaderAdapter : CommonBaseAdapter<GetUserSurveyBean.ItemArr>(R.layout
         holder.setText(R.id.study_header_title, item.name).setText(R.id.study_header_value, (item.name == "班级").yes {
             "${item.done}名同学"
         }.otherwise {"${item.done}/${item.valX}"})
-        val progressBar = holder.getView(R.id.study_header_progress) as CircleProgress
+        val progressBar = holder.getView<CircleProgress>(R.id.study_header_progress)
         // Colours depend on position, not item. Positions 6 and later set none, so a recycled view
         // keeps its previous gradient.
         when (holder.adapterPosition){

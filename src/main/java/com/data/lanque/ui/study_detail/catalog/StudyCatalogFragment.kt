@@ -122,8 +122,7 @@ class StudyCatalogFragment : BaseFragment() {
         mViewModel.videoState.observe(viewLifecycleOwner) {
             it?.let {
                 val rtcAuthInfo = RTCAuthInfo()
-                var data = RTCAuthInfo.RTCAuthInfo_Data()
-                rtcAuthInfo.data = data
+                rtcAuthInfo.data = RTCAuthInfo.RTCAuthInfo_Data()
                 rtcAuthInfo.data.appid = it.appId
                 rtcAuthInfo.data.userid = it.uid
                 rtcAuthInfo.data.nonce = it.nonce

@@ -57,13 +57,11 @@ class StudyCatalogViewModel(private val apiService: ApiService) : BaseViewModel(
                 uiState.postValue(listDataUiState)
             },
             {
-                val errorMsg = it.errorMsg
-                val emptyList=ArrayList<GetUserCatalogBeanItem.Children>()
                 val listDataUiState = ListDataUiState(
                     isSuccess = false,
                     isRefresh = isRefresh,
-                    listData = emptyList,
-                    errMessage = errorMsg
+                    listData = ArrayList<GetUserCatalogBeanItem.Children>(),
+                    errMessage = it.errorMsg
                 )
                 uiState.postValue(listDataUiState)
             }

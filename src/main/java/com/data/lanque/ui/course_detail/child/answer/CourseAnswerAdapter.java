@@ -58,7 +58,7 @@ public class CourseAnswerAdapter extends CommonBaseAdapter<GetExamListResponseBe
             }
         }
         helper.setText(R.id.answer_item_title, stringBuilder);
-        RadioGroup radioGroup = ((RadioGroup) helper.getView(R.id.answer_item_radio));
+        RadioGroup radioGroup = helper.getView(R.id.answer_item_radio);
         // Rows are recycled, so the previous question's options must be removed before this
         // question's are added.
         radioGroup.removeAllViews();
@@ -148,8 +148,6 @@ public class CourseAnswerAdapter extends CommonBaseAdapter<GetExamListResponseBe
             if (mAnswerClick!=null){
                 mAnswerClick.onAnswerClick(answer.getQuestionId(), answer.getAnswerId());
             }
-            TextView childTextView = v.findViewById(R.id.answer_child_title);
-            TextView typeTextView = v.findViewById(R.id.answer_child_type);
             CheckBox tappedCheck = v.findViewById(R.id.answer_child_check);
             tappedCheck.setChecked(true);
         });

@@ -40,7 +40,7 @@ class CourseIntroduceFragment : BaseFragment() {
      * 初始化webview 设置
      */
     private fun initWebSetting() {
-        val webSetting: WebSettings = requireView().findViewById<WebView>(R.id.introduceView).settings.apply {
+        requireView().findViewById<WebView>(R.id.introduceView).settings.apply {
             setDomStorageEnabled(true)
             setJavaScriptEnabled(true)
             blockNetworkImage = false

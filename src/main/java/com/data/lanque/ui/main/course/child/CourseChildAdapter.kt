@@ -17,11 +17,11 @@ import com.data.lanque.view.CommonViewHolder
 class CourseChildAdapter :CommonBaseAdapter<GetCourseDataResponseBean>(R.layout.course_child_item){
 
     override fun convert(holder: CommonViewHolder, item: GetCourseDataResponseBean) {
-        holder.setText(R.id.course_child_title,item?.title)
-            .setText(R.id.course_child_price,"¥${item?.price}")
-            .setText(R.id.course_child_num,"${item?.signCount}人在学")
+        holder.setText(R.id.course_child_title,item.title)
+            .setText(R.id.course_child_price,"¥${item.price}")
+            .setText(R.id.course_child_num,"${item.signCount}人在学")
         val imageView = holder.getView<ImageView>(R.id.course_child_icon)
-        GlideUtils.loadImage(context,item?.coverIcon,imageView)
+        GlideUtils.loadImage(context,item.coverIcon,imageView)
         val rootView = holder.itemView
         // The cast only holds under a GridLayoutManager. CourseChildFragment uses this adapter
         // only for types 2 and 3.
