@@ -14,6 +14,7 @@ import com.data.lanque.ui.course_detail.child.answer.CourseAnswerFragment
 import com.data.lanque.ui.course_detail.child.catalog.CourseCatalogFragment
 import com.data.lanque.ui.course_detail.child.introduce.CourseIntroduceFragment
 import com.data.lanque.ui.course_order.CourseOrderActivity
+import com.data.lanque.ui.course_order.ORDER_DATA
 import com.data.lanque.ui.course_order.OrderData
 import com.data.lanque.util.GlideUtils
 import com.wukangjie.baselib.base.viewmodel.BaseViewModel
@@ -110,7 +111,7 @@ class CourseDetailFragment : BaseFragment() {
             // Price is formatted to two decimals, e.g. "12.5" becomes "12.50"; a non-numeric price
             // throws.
             intent.putExtra(
-                "order_data",
+                ORDER_DATA,
                 OrderData(
                     courseId,
                     data.coverIcon,

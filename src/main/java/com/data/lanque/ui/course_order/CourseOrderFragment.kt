@@ -21,6 +21,7 @@ import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.data.bean.response.GetAddressDataResponseBean
 import com.data.lanque.ext.shortToast
+import com.data.lanque.ui.mine_address.IS_FROM_PAY
 import com.data.lanque.ui.mine_address.MineAddressActivity
 import com.data.lanque.util.DensityUtils
 import com.data.lanque.util.GlideUtils
@@ -90,8 +91,8 @@ class CourseOrderFragment : BaseFragment() {
             when (orderData.goodsType) {
                 1 -> {
                     val intent = Intent(context, MineAddressActivity::class.java)
-                    intent.putExtra("is_from_pay", true)
-                    startActivityForResult(intent, 20001)
+                    intent.putExtra(IS_FROM_PAY, true)
+                    startActivityForResult(intent, PAY_REQUEST_CODE)
                 }
 
                 2 -> {
@@ -206,8 +207,8 @@ class CourseOrderFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // 20001 is this screen's request code and 20002 the address screen's result code. Any
         // other result keeps the previous address.
-        if (requestCode == 20001 && resultCode == 20002) {
-            this.payAddress = data!!.getParcelableExtra("pay_address")!!
+        if (requestCode == PAY_REQUEST_CODE && resultCode == PAY_RESULT_CODE) {
+            this.payAddress = data!!.getParcelableExtra(PAY_ADDRESS)!!
             view!!.findViewById<TextView>(R.id.order_pay_select_school).text = this.payAddress.address
         }
     }

@@ -13,6 +13,9 @@ import com.data.lanque.ext.loadListData
 import com.data.lanque.ext.shortToast
 import com.data.lanque.sophon.bean.RTCAuthInfo
 import com.data.lanque.ui.study_detail.StudyType
+import com.data.lanque.ui.study_live.CHANNEL_ID
+import com.data.lanque.ui.study_live.DISPLAY_NAME
+import com.data.lanque.ui.study_live.RTCAUTH_INFO
 import com.data.lanque.ui.study_live.StudyLiveActivity
 import com.data.lanque.util.DateUtils
 import com.jay.widget.StickyHeadersLinearLayoutManager
@@ -133,9 +136,9 @@ class StudyCatalogFragment : BaseFragment() {
                 rtcAuthInfo.data.ConferenceId = it.channelId
 
                 val intent = Intent(_mActivity, StudyLiveActivity::class.java)
-                intent.putExtra("display_name", it.uid)
-                intent.putExtra("channel_id", it.channelId)
-                intent.putExtra("rtcauth_info", rtcAuthInfo)
+                intent.putExtra(DISPLAY_NAME, it.uid)
+                intent.putExtra(CHANNEL_ID, it.channelId)
+                intent.putExtra(RTCAUTH_INFO, rtcAuthInfo)
                 startActivity(intent)
                 // A tap opens the live lesson once; a rebuilt screen does not open it again.
                 mViewModel.videoState.value = null

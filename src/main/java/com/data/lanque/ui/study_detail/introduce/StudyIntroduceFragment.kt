@@ -34,7 +34,7 @@ class StudyIntroduceFragment : BaseFragment() {
             javaScriptEnabled = true
             setSupportZoom(true)        //设置WebView是否通过手势触发缩放
             blockNetworkImage = false   //是否阻止加载网络图片
-            mixedContentMode = 2    //设置是否允许加载不安全的url, 这里允许WebView运行加载https的网页上加载http的网页
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE    //设置是否允许加载不安全的url, 这里允许WebView运行加载https的网页上加载http的网页
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             loadWithOverviewMode = true
             //客户端标识

@@ -11,6 +11,7 @@ import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.data.bean.response.GetCourseDataResponseBean
 import com.data.lanque.ext.loadListData
+import com.data.lanque.ui.course_detail.COURSE_TYPE
 import com.data.lanque.ui.course_detail.CourseDetailActivity
 import com.data.lanque.ui.main.home.HomePlayAdapter
 import com.data.lanque.view.CommonBaseAdapter
@@ -55,7 +56,7 @@ class CourseChildFragment :BaseFragment(){
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity,CourseDetailActivity::class.java)
-            intent.putExtra("course_type",type)
+            intent.putExtra(COURSE_TYPE,type)
             intent.putExtra("course_detail_id",mAdapter.getItem(position)?.courseId)
             startActivity(intent)
         }

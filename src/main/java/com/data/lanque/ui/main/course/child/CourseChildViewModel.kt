@@ -21,7 +21,7 @@ class CourseChildViewModel(private val apiService: ApiService) : BaseViewModel()
             {
                 // Pre-increment, so the first request after a refresh asks for page 1. The page
                 // size here must stay equal to pageSize.
-                apiService.getCourseData(++page, 20, type)
+                apiService.getCourseData(++page, pageSize, type)
             },
             {
                 // A full page of pageSize items is taken to mean more may follow.

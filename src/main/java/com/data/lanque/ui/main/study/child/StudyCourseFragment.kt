@@ -12,6 +12,8 @@ import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.data.bean.response.GetUserPurCoursesResponseBean
 import com.data.lanque.ext.loadListData
+import com.data.lanque.ui.study_detail.COURSE_TYPE
+import com.data.lanque.ui.study_detail.STUDY_TYPE
 import com.data.lanque.ui.study_detail.StudyDetailActivity
 import com.data.lanque.ui.study_detail.StudyType
 import com.data.lanque.util.DateUtils
@@ -65,8 +67,8 @@ class StudyCourseFragment : BaseFragment() {
                 val intent = Intent(_mActivity, StudyDetailActivity::class.java)
                 intent.putExtra("class_id", adapter.getItem(position).classId)
                 intent.putExtra("course_id", adapter.getItem(position).coursesId)
-                intent.putExtra("study_type",StudyType.STUDENT)
-                intent.putExtra("course_type",tabType)
+                intent.putExtra(STUDY_TYPE,StudyType.STUDENT)
+                intent.putExtra(COURSE_TYPE,tabType)
                 startActivity(intent)
             }
         }
