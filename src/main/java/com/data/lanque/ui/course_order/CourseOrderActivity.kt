@@ -8,6 +8,11 @@ import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
 
+/**
+ * Intent extra key for the OrderData read in CourseOrderActivity.
+ */
+const val ORDER_DATA = "order_data"
+
 class CourseOrderActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_course_order

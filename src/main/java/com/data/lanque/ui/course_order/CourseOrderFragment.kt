@@ -32,6 +32,15 @@ import com.data.lanque.view.ETextView
 import com.wukangjie.baselib.base.viewmodel.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+/**
+ * Payment request and result codes use different values, 20001 and 20002.
+ */
+const val PAY_REQUEST_CODE = 20001
+
+const val PAY_RESULT_CODE = 20002
+
+const val PAY_ADDRESS = "pay_address"
+
 class CourseOrderFragment : BaseFragment() {
 
     private val orderData by lazy { requireArguments().getParcelable<OrderData>("orderData")!! }

@@ -5,6 +5,13 @@ import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
 
+/**
+ * Extra keys for StudyDetailActivity; the fragment bundle spells "study_type" literally,
+ * independently.
+ */
+const val STUDY_TYPE = "study_type"
+const val COURSE_TYPE = "course_type"
+
 class StudyDetailActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_study_detail
