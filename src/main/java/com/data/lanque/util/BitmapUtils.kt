@@ -18,7 +18,7 @@ class BitmapUtils private constructor() {
     }
 
     /** Saves [bitmap] to the pictures folder and tells the gallery about it. */
-    fun savaImage(bitmap: Bitmap, fileName: String): File {
+    fun saveImage(bitmap: Bitmap, fileName: String): File {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         dir.mkdirs()
         val file = File(dir, fileName)

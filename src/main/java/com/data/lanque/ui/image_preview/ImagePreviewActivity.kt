@@ -72,7 +72,7 @@ class ImagePreviewActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // The file name is the text after the last slash, e.g. ".../pics/a.jpg" gives "a.jpg".
-            BitmapUtils.getBitmapUtils().savaImage((shownImage.drawable as? GifDrawable)?.firstFrame ?: (shownImage.drawable as BitmapDrawable).bitmap, shownPath.substring(shownPath.lastIndexOf("/") + 1))
+            BitmapUtils.getBitmapUtils().saveImage((shownImage.drawable as? GifDrawable)?.firstFrame ?: (shownImage.drawable as BitmapDrawable).bitmap, shownPath.substring(shownPath.lastIndexOf("/") + 1))
             // Recording the path hides the save button for this image for as long as this screen
             // is open.
             saveImages.add(shownPath)
