@@ -93,14 +93,14 @@ class MainActivity : BaseActivity() {
 
     /**
      * Selects a tab by clicking its child view, so the bar's listener swaps the fragments. For tab
-     * 1, prePosition is passed on as the inner course tab index.
+     * 1, courseTab is passed on as the inner course tab index.
      */
-    fun showFragment(position: Int,prePosition:Int=0){
+    fun showFragment(position: Int,courseTab:Int=0){
         this.bottomBar.getChildAt(position).callOnClick()
         when(position){
             1->{
                 if (mFragments[1] is CourseFragment){
-                    (mFragments[1] as CourseFragment).showFragment(prePosition)
+                    (mFragments[1] as CourseFragment).showFragment(courseTab)
                 }
             }
         }

@@ -91,10 +91,10 @@ class MallDetailFragment : BaseFragment() {
             // Web links open inside this view; any other scheme is swallowed
             override fun shouldOverrideUrlLoading(
                 view: WebView,
-                overUrl: String
+                url: String
             ): Boolean {
-                if (overUrl.contains("http://") || overUrl.contains("https://")){
-                    view.loadUrl(overUrl)
+                if (url.contains("http://") || url.contains("https://")){
+                    view.loadUrl(url)
                 }
                 // Returning true cancels the WebView's own navigation even for http(s) links, so
                 // the explicit loadUrl above is the only way a link opens.

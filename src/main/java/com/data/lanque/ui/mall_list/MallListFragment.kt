@@ -34,9 +34,9 @@ class MallListFragment : BaseFragment() {
         mAdapter = MallAdapter()
         mAdapter.setHeaderView(View(_mActivity))
         // Opens the detail screen with the tapped item's goodsId under the "goods_id" extra.
-        mAdapter.setOnItemClickListener { _, _, i ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity, MallDetailActivity::class.java)
-            intent.putExtra("goods_id", mAdapter.getItem(i).goodsId)
+            intent.putExtra("goods_id", mAdapter.getItem(position).goodsId)
             startActivity(intent)
         }
         // Load more continues from the current page; the refresh listener below restarts from the

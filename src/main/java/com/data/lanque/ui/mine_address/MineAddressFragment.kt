@@ -43,10 +43,10 @@ class MineAddressFragment : BaseFragment() {
         // goes back under "pay_address" with result code 20002.
         mAdapter.setOnItemClickListener { _, _, position ->
             if(isFromPay){
-                val data = mAdapter.getItem(position)
-                val bundle = Intent()
-                bundle.putExtra("pay_address",data)
-                _mActivity.setResult(20002,bundle)
+                val address = mAdapter.getItem(position)
+                val resultIntent = Intent()
+                resultIntent.putExtra("pay_address",address)
+                _mActivity.setResult(20002,resultIntent)
                 _mActivity.finish()
             }
         }

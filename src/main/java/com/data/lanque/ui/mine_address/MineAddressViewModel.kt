@@ -27,28 +27,28 @@ class MineAddressViewModel constructor(private val apiService: ApiService) : Bas
             {
                 // A full page of 40 means more may follow. If the last page holds exactly 40
                 // items, one extra empty request follows.
-                val listData = ListDataUiState(
+                val listUiState = ListDataUiState(
                     isSuccess = true,
                     isRefresh = isRefresh,
                     isEmpty = it.list.isEmpty(),
                     hasMore = it.list.size >= 40,
                     listData = it.list
                 )
-                uiState.postValue(listData)
+                uiState.postValue(listUiState)
             },
             {
                 // A failed load-more page is asked for again by the next load.
                 if (!isRefresh) page--
                 // On failure an empty list with hasMore false is posted, which stops further
                 // load-more.
-                val listData = ListDataUiState(
+                val listUiState = ListDataUiState(
                     isSuccess = false,
                     isRefresh = isRefresh,
                     isEmpty = true,
                     hasMore = false,
                     listData = arrayListOf<GetAddressDataResponseBean.ListBean>()
                 )
-                uiState.postValue(listData)
+                uiState.postValue(listUiState)
             }
         )
     }

@@ -18,10 +18,10 @@ class MineBalanceActivity : BaseActivity() {
         setImmerseLayout()
         // After the activity is recreated the fragment manager restores the old fragment; reusing
         // it avoids stacking a second copy in content_frame.
-        var findFragment = supportFragmentManager.findFragmentById(R.id.content_frame) as? MineBalanceFragment
-        if (findFragment == null) {
-            findFragment = MineBalanceFragment.newInstance()
-            loadRootFragment(R.id.content_frame, findFragment as ISupportFragment)
+        var rootFragment = supportFragmentManager.findFragmentById(R.id.content_frame) as? MineBalanceFragment
+        if (rootFragment == null) {
+            rootFragment = MineBalanceFragment.newInstance()
+            loadRootFragment(R.id.content_frame, rootFragment as ISupportFragment)
         }
         findViewById<CustomTextView>(R.id.include_header_title).text = "我的余额"
         findViewById<ImageView>(R.id.include_header_back).setOnClickListener {

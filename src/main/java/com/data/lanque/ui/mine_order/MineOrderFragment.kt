@@ -87,8 +87,8 @@ class MineOrderFragment : BaseFragment() {
                             startActivity(Intent(_mActivity, CourseOrderActivity::class.java).apply {
                                 // Prices are shown with two decimals, e.g. "12.5" becomes "12.50";
                                 // a non-numeric price throws NumberFormatException.
-                                val drf = DecimalFormat("#0.00")
-                                val price = drf.format(bean.price.toDouble())
+                                val decimalFormat = DecimalFormat("#0.00")
+                                val price = decimalFormat.format(bean.price.toDouble())
                                 // Goods pass type 1; courses pass type 2 plus an extra argument of
                                 // 2.
                                 val data = if (goodsType == 1)
@@ -100,8 +100,8 @@ class MineOrderFragment : BaseFragment() {
                         } else {
                             //未支付的订单
                             startActivity(Intent(_mActivity, CourseOrderActivity::class.java).apply {
-                                val drf = DecimalFormat("#0.00")
-                                val price = drf.format(bean.price.toDouble())
+                                val decimalFormat = DecimalFormat("#0.00")
+                                val price = decimalFormat.format(bean.price.toDouble())
                                 val data: OrderData
                                 if (goodsType == 1) {
                                     data = OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 1)//商品

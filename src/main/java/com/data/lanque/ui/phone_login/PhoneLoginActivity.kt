@@ -15,11 +15,11 @@ class PhoneLoginActivity : BaseActivity() {
 
     override fun initView() {
         // Null when the extra is absent; passed to the fragment as is.
-        val intentMine: Intent? = intent.getParcelableExtra(LOGIN_INTENT)
+        val afterLoginIntent: Intent? = intent.getParcelableExtra(LOGIN_INTENT)
         setImmerseLayout()
         // A restored fragment is reused, so recreation does not load a second one.
         val fragment = supportFragmentManager.findFragmentById(R.id.content_frame) as PhoneLoginFragment?
-            ?: PhoneLoginFragment.newInstance(intentMine).also {
+            ?: PhoneLoginFragment.newInstance(afterLoginIntent).also {
                 loadRootFragment(R.id.content_frame, it)
             }
     }

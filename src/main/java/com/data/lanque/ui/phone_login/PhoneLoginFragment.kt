@@ -38,15 +38,15 @@ class PhoneLoginFragment : BaseFragment() {
          * The intent is kept in a plain field rather than in arguments; it is opened after a
          * successful login.
          */
-        fun newInstance(intentP: Intent?): PhoneLoginFragment {
+        fun newInstance(afterLoginIntent: Intent?): PhoneLoginFragment {
             val fragment = PhoneLoginFragment()
-            fragment.intentP=intentP
+            fragment.afterLoginIntent=afterLoginIntent
             return fragment
         }
     }
 
     private val mViewModel: PhoneLoginViewModel by viewModel()
-    private var intentP: Intent?=null
+    private var afterLoginIntent: Intent?=null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_phone_login
@@ -190,8 +190,8 @@ class PhoneLoginFragment : BaseFragment() {
         mViewModel.loginState.observe(this, Observer {
             it.yes {
                 Toast.makeText(_mActivity,"登录成功",Toast.LENGTH_SHORT).show()
-                intentP?.let {intentP->
-                    startActivity(intentP)
+                afterLoginIntent?.let {afterLoginIntent->
+                    startActivity(afterLoginIntent)
                 }
                 _mActivity.finish()
             }

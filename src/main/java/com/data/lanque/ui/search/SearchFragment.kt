@@ -121,7 +121,7 @@ class SearchFragment : BaseFragment() {
      * This runs the search directly rather than through the editor action, so empty keywords are
      * not rejected here.
      */
-    fun updateTitle(keywords: String?){
+    fun searchKeywords(keywords: String?){
         searchEdit!!.setText(keywords)
         searchEdit!!.clearFocus()
         searchData()
@@ -133,7 +133,7 @@ class SearchFragment : BaseFragment() {
         hideSoftInput()
         //搜索
         val search = searchEdit!!.text.toString()
-        resultFragment.searchNews(search)
+        resultFragment.searchGoods(search)
         // 记录搜索记录
         var historyArray  = arrayListOf<String>()
         if(!TextUtils.isEmpty(SpSetting.history)){

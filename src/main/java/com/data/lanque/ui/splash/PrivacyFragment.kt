@@ -85,8 +85,8 @@ class PrivacyFragment : DialogFragment() {
 
 
     private fun initData() {
-        val builder1 = SpannableStringBuilder()
-        builder1.append("查看完整版")
+        val builder = SpannableStringBuilder()
+        builder.append("查看完整版")
             .append("《用户服务协议》", object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     WebViewActivity.toActivity(
@@ -116,7 +116,7 @@ class PrivacyFragment : DialogFragment() {
                 },
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-        requireView().findViewById<TextView>(R.id.privacy_bottom).text = builder1
+        requireView().findViewById<TextView>(R.id.privacy_bottom).text = builder
         // Without LinkMovementMethod, the ClickableSpans get no taps.
         requireView().findViewById<TextView>(R.id.privacy_bottom).movementMethod = LinkMovementMethod()
         // Returning true for BACK consumes the key, so the back button cannot close the dialog.

@@ -42,10 +42,10 @@ class WebViewActivity : BaseActivity() {
         }
 
         findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, overUrl: String): Boolean {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
-                if (overUrl.contains("http://") ||  overUrl.contains("https://")){
-                    view.loadUrl(overUrl)
+                if (url.contains("http://") ||  url.contains("https://")){
+                    view.loadUrl(url)
                 }
                 return true
             }

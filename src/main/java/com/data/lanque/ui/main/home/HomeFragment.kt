@@ -91,18 +91,18 @@ class HomeFragment : BaseFragment() {
         val layoutInflater = LayoutInflater.from(_mActivity)
         // With a null root, the root's own layout_ attributes are ignored, and homeContent's
         // addView supplies default layout params.
-        val inflate: View = layoutInflater.inflate(R.layout.include_all_rv, null)
-        inflate.findViewById<TextView>(R.id.include_title_title)?.text = "精品商品"
+        val sectionView: View = layoutInflater.inflate(R.layout.include_all_rv, null)
+        sectionView.findViewById<TextView>(R.id.include_title_title)?.text = "精品商品"
 
-        mallAllView = inflate.findViewById(R.id.include_title_all)
+        mallAllView = sectionView.findViewById(R.id.include_title_all)
         mallAllView.setOnClickListener {
             (_mActivity as MainActivity).showFragment(2)
         }
 
 
-        mallRecyclerView = inflate.findViewById(R.id.recycler_view)
+        mallRecyclerView = sectionView.findViewById(R.id.recycler_view)
 
-        return inflate
+        return sectionView
     }
 
     private fun initMallAdapter() {
@@ -122,15 +122,15 @@ class HomeFragment : BaseFragment() {
     //课程
     private fun getCourseView(): View {
         val layoutInflater = LayoutInflater.from(_mActivity)
-        val inflate: View = layoutInflater.inflate(R.layout.include_all_rv, null)
-        inflate.findViewById<TextView>(R.id.include_title_title)?.text = "精品课程"
-        mCourseAllView = inflate.findViewById(R.id.include_title_all)
+        val sectionView: View = layoutInflater.inflate(R.layout.include_all_rv, null)
+        sectionView.findViewById<TextView>(R.id.include_title_title)?.text = "精品课程"
+        mCourseAllView = sectionView.findViewById(R.id.include_title_all)
         mCourseAllView.setOnClickListener {
             (_mActivity as MainActivity).showFragment(1, 0)
         }
-        mCourseRecyclerView = inflate.findViewById(R.id.recycler_view)
+        mCourseRecyclerView = sectionView.findViewById(R.id.recycler_view)
 
-        return inflate
+        return sectionView
     }
 
     private fun initCourseAdapter() {
@@ -150,17 +150,17 @@ class HomeFragment : BaseFragment() {
     //一对一直播
     private fun getPlayView(): View {
         val layoutInflater = LayoutInflater.from(_mActivity)
-        val inflate: View = layoutInflater.inflate(R.layout.include_all_rv, null)
-        inflate.findViewById<TextView>(R.id.include_title_title)?.text = "一对一直播"
+        val sectionView: View = layoutInflater.inflate(R.layout.include_all_rv, null)
+        sectionView.findViewById<TextView>(R.id.include_title_title)?.text = "一对一直播"
 
-        playAllView = inflate.findViewById(R.id.include_title_all)
+        playAllView = sectionView.findViewById(R.id.include_title_all)
         playAllView.setOnClickListener {
             (_mActivity as MainActivity).showFragment(1, 1)
         }
 
-        playRecyclerView = inflate.findViewById(R.id.recycler_view)
+        playRecyclerView = sectionView.findViewById(R.id.recycler_view)
 
-        return inflate
+        return sectionView
     }
 
     private fun initPlayAdapter() {

@@ -73,7 +73,7 @@ class MallFragment : BaseFragment() {
 
     override fun initData() {
         // Goods and categories load separately; their results reach the adapters through the
-        // uiState and courseState observers in createObserver.
+        // uiState and categoryState observers in createObserver.
         mViewModel.getData(true)
         mViewModel.getCourseCategory()
     }
@@ -82,7 +82,7 @@ class MallFragment : BaseFragment() {
         mViewModel.uiState.observe(this){
             loadListData(adapter,it)
         }
-        mViewModel.courseState.observe(this){
+        mViewModel.categoryState.observe(this){
             headerAdapter.setList(it)
         }
     }

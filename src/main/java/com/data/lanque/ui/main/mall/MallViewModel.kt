@@ -18,9 +18,9 @@ class MallViewModel(private val apiService: ApiService) : BaseViewModel() {
     var uiState = MutableLiveData<ListDataUiState<GetGoodsDataResponseBean.ListBean>>()
 
     /**
-     * courseState
+     * categoryState
      */
-    var courseState = MutableLiveData<GetCourseCategoryResponseBean>()
+    var categoryState = MutableLiveData<GetCourseCategoryResponseBean>()
 
     private var page = 0
 
@@ -73,13 +73,13 @@ class MallViewModel(private val apiService: ApiService) : BaseViewModel() {
      * 获取课程分类
      */
     fun getCourseCategory() {
-        // Failures leave courseState unchanged.
+        // Failures leave categoryState unchanged.
         request(
             {
                 apiService.getCourseCategory()
             },
             onSuccess = {
-                courseState.postValue(it)
+                categoryState.postValue(it)
             },
             onFailed = {
 

@@ -85,14 +85,14 @@ class MineFragment : BaseFragment() {
         }
         adapter.setNewInstance(list)
         adapter.setHeaderView(getHeaderView())
-        val view1 = View(_mActivity)
+        val dividerView = View(_mActivity)
         val layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(_mActivity, 5f).toInt())
-        view1.layoutParams = layoutParams
-        view1.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_e))
+        dividerView.layoutParams = layoutParams
+        dividerView.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_e))
         // This thin divider is added with index 2 while only the user header exists, so it sits
         // below that header and above the list.
-        adapter.setHeaderView(view1, 2)
+        adapter.setHeaderView(dividerView, 2)
         return adapter
     }
 
@@ -161,10 +161,10 @@ class MineFragment : BaseFragment() {
     private fun getHeaderView(): View {
         // Inflating with a null root drops the layout params declared on the layout's root
         // element.
-        val inflate = LayoutInflater.from(_mActivity).inflate(R.layout.mine_header_1, null)
-        headerAvatarIv = inflate.findViewById(R.id.mine_header_avatar)
-        headerTitleTv = inflate.findViewById(R.id.mine_header_name)
-        inflate.setOnClickListener {
+        val headerView = LayoutInflater.from(_mActivity).inflate(R.layout.mine_header_1, null)
+        headerAvatarIv = headerView.findViewById(R.id.mine_header_avatar)
+        headerTitleTv = headerView.findViewById(R.id.mine_header_name)
+        headerView.setOnClickListener {
             if (LoginUtils.isLogin(_mActivity)) {
                 startActivity(Intent(_mActivity, EditUserActivity::class.java))
             }
@@ -175,7 +175,7 @@ class MineFragment : BaseFragment() {
             headerTitleTv?.text = SpSetting.name
             GlideUtils.loadCornerImage(_mActivity, SpSetting.avatar, headerAvatarIv, 6)
         }
-        return inflate
+        return headerView
     }
 
     private lateinit var mineCoinNum: TextView
@@ -183,17 +183,17 @@ class MineFragment : BaseFragment() {
     private lateinit var mineIncomeNum: TextView
 
     private fun getCountView(): View {
-        val inflate = LayoutInflater.from(_mActivity).inflate(R.layout.mine_header_2, null)
-        mineCoinNum = inflate.findViewById(R.id.head_other1_num)
-        mineBalanceNum = inflate.findViewById(R.id.head_other2_num)
-        mineIncomeNum = inflate.findViewById(R.id.head_other3_num)
-        val mineOther1 = inflate.findViewById<View>(R.id.head_other1)
-        mineOther1.setOnClickListener { toMineCoin() }
-        val mineOther2 = inflate.findViewById<View>(R.id.head_other2)
-        mineOther2.setOnClickListener { toMineBalance() }
-        val mineOther3 = inflate.findViewById<View>(R.id.head_other3)
-        mineOther3.setOnClickListener { }
-        return inflate
+        val countView = LayoutInflater.from(_mActivity).inflate(R.layout.mine_header_2, null)
+        mineCoinNum = countView.findViewById(R.id.head_other1_num)
+        mineBalanceNum = countView.findViewById(R.id.head_other2_num)
+        mineIncomeNum = countView.findViewById(R.id.head_other3_num)
+        val mineCoin = countView.findViewById<View>(R.id.head_other1)
+        mineCoin.setOnClickListener { toMineCoin() }
+        val mineBalance = countView.findViewById<View>(R.id.head_other2)
+        mineBalance.setOnClickListener { toMineBalance() }
+        val mineIncome = countView.findViewById<View>(R.id.head_other3)
+        mineIncome.setOnClickListener { }
+        return countView
     }
 
     fun updateHeaderView(name: String?, icon: String?) {

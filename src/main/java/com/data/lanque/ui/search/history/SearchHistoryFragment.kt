@@ -66,9 +66,9 @@ class SearchHistoryFragment : BaseFragment() {
         } else {
             history_flex_ll.visibility = View.VISIBLE
             history_flex.visibility = View.VISIBLE
-            val historyArray1: List<String> =
+            val historyArray: List<String> =
                 GsonUtils.jsonToBean(SpSetting.history, object : TypeToken<List<String?>?>() {}.type)
-            tagRequestLayout(historyArray1)
+            layoutTags(historyArray)
         }
 
         // Clearing stores an empty string, so the re-run takes the blank branch and hides both
@@ -84,56 +84,56 @@ class SearchHistoryFragment : BaseFragment() {
      * Lays out the history tags in rows, spreading each row's leftover width
      * over the horizontal padding of its tags.
      */
-    private fun tagRequestLayout(datas: List<String>) {
+    private fun layoutTags(tags: List<String>) {
         // Clear the old tags first, so each refresh rebuilds the rows instead of appending to
         // them.
         history_flex.removeAllViews()
-        val array: MutableList<List<Pair<Float, String>>> =
+        val rows: MutableList<List<Pair<Float, String>>> =
             mutableListOf()
-        val width: MutableList<Float> = mutableListOf()
+        val rowLeftovers: MutableList<Float> = mutableListOf()
         var rowWidth = 0f
-        val max = datas.size
-        var list: MutableList<Pair<Float, String>> =
+        val max = tags.size
+        var row: MutableList<Pair<Float, String>> =
             mutableListOf()
         // Usable row width is the screen width less 16dp. Each tag takes text + 2*padding + space,
         // and its two space/2 margins below make up that space.
-        var space1 = DensityUtils.getWidth(_mActivity) - DensityUtils.dip2px(_mActivity, 16f)
+        var rowMaxWidth = DensityUtils.getWidth(_mActivity) - DensityUtils.dip2px(_mActivity, 16f)
         val paint = TextPaint(Paint.ANTI_ALIAS_FLAG)
         paint.textSize = DensityUtils.dip2px(_mActivity, 11f)
         var padding = DensityUtils.dip2px(_mActivity, 6f)
         val space = DensityUtils.dip2px(_mActivity, 10f)
-        datas.forEachIndexed { i, item ->
+        tags.forEachIndexed { i, item ->
             val textWidth = paint.measureText(item)
             rowWidth += textWidth + padding * 2 + space
-            list.add(Pair(textWidth, item))
+            row.add(Pair(textWidth, item))
             // Start a new row once the next tag's text plus padding would no longer fit. The row
             // just closed records its leftover width.
             if (i + 1 < max) {
-                val items = datas[i + 1]
-                val nextMeasureText = paint.measureText(items) + padding * 2
-                if (rowWidth + nextMeasureText > space1) {
-                    width.add(space1 - rowWidth)
-                    array.add(list)
-                    list = mutableListOf()
+                val nextTag = tags[i + 1]
+                val nextMeasureText = paint.measureText(nextTag) + padding * 2
+                if (rowWidth + nextMeasureText > rowMaxWidth) {
+                    rowLeftovers.add(rowMaxWidth - rowWidth)
+                    rows.add(row)
+                    row = mutableListOf()
                     rowWidth = 0f
                 }
 
 
             } else {
                 // The last row gets zero leftover, so it is left-aligned rather than stretched.
-                width.add(0f)
-                array.add(list)
+                rowLeftovers.add(0f)
+                rows.add(row)
             }
         }
-        array.forEachIndexed { index, pairs ->
-            val extraWidth = width[index]
-            var count1 = 0f
+        rows.forEachIndexed { index, pairs ->
+            val extraWidth = rowLeftovers[index]
+            var usedExtraWidth = 0f
             pairs.forEachIndexed { pairIndex, pair ->
-                var padding1 = extraWidth / pairs.size / 2
+                var extraPadding = extraWidth / pairs.size / 2
                 val textView = TextView(_mActivity)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-                val s = pair.second
-                textView.text = s
+                val tag = pair.second
+                textView.text = tag
                 val drawable = DrawableCreator.Builder()
                     .setCornersRadius(DensityUtils.dip2px(_mActivity, 25f))
                     .setSolidColor(
@@ -146,18 +146,18 @@ class SearchHistoryFragment : BaseFragment() {
                 textView.setTextColor(ContextCompat.getColor(_mActivity, R.color.text_color_6))
                 textView.background = drawable
                 textView.setOnClickListener {
-                 ((parentFragment as SearchFragment).updateTitle(s))
+                 ((parentFragment as SearchFragment).searchKeywords(tag))
                 }
                 // The last tag in a row takes whatever leftover the earlier tags have not used.
                 if (pairIndex == pairs.size - 1) {
-                    if (extraWidth > count1) {
-                        padding1 = (extraWidth - count1) / 2
+                    if (extraWidth > usedExtraWidth) {
+                        extraPadding = (extraWidth - usedExtraWidth) / 2
                     }
                 }
-                val leftPadding = (padding + padding1).toInt()
+                val sidePadding = (padding + extraPadding).toInt()
                 textView.gravity = Gravity.CENTER
                 val lp = ViewGroup.MarginLayoutParams(
-                    (pair.first + (leftPadding) * 2).toInt(),
+                    (pair.first + (sidePadding) * 2).toInt(),
                     DensityUtils.dip2px(_mActivity, 20f).toInt()
                 )
                 lp.leftMargin = (space / 2).toInt()
@@ -165,7 +165,7 @@ class SearchHistoryFragment : BaseFragment() {
                 lp.bottomMargin = DensityUtils.dip2px(_mActivity, 10f).toInt()
                 textView.layoutParams = lp
                 history_flex.addView(textView)
-                count1 += (padding1 * 2).toFloat()
+                usedExtraWidth += (extraPadding * 2).toFloat()
 
 
             }

@@ -34,9 +34,9 @@ class SearchResultFragment : BaseFragment() {
     }
 
     private fun initAdapter() {
-        mAdapter.setOnItemClickListener { _, _, i ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity, MallDetailActivity::class.java)
-            intent.putExtra("goods_id", mAdapter.getItem(i).goodsId)
+            intent.putExtra("goods_id", mAdapter.getItem(position).goodsId)
             startActivity(intent)
         }
         // Load more asks for the next page of the same keywords.
@@ -51,7 +51,7 @@ class SearchResultFragment : BaseFragment() {
     /**
      * Keeps the keywords and reloads from the first page, so every new search restarts paging.
      */
-    fun searchNews(keywords: String) {
+    fun searchGoods(keywords: String) {
         this.keywords = keywords
         mViewModel.getGoodsList(true, keywords)
     }
