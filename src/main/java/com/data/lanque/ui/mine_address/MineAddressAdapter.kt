@@ -29,12 +29,12 @@ class MineAddressAdapter : CommonBaseAdapter<GetAddressDataResponseBean.ListBean
         when (holder.adapterPosition) {
             0 -> {
                 cl.background =
-                    creator.setCornersRadius(0f, 0f, DensityUtils.dip2px(context, 7f).toFloat(), DensityUtils.dip2px(context, 7f).toFloat())
+                    creator.setCornersRadius(0f, 0f, DensityUtils.dip2px(context, 7f), DensityUtils.dip2px(context, 7f))
                         .build()
             }
             data.size - 1 -> {
                 cl.background =
-                    creator.setCornersRadius(DensityUtils.dip2px(context, 7f).toFloat(), DensityUtils.dip2px(context, 7f).toFloat(), 0f, 0f)
+                    creator.setCornersRadius(DensityUtils.dip2px(context, 7f), DensityUtils.dip2px(context, 7f), 0f, 0f)
                         .build()
             }
             else -> {

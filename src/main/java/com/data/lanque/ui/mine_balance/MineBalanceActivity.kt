@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
-import me.yokeyword.fragmentation.ISupportFragment
 
 //我的余额
 class MineBalanceActivity : BaseActivity() {
@@ -21,7 +20,7 @@ class MineBalanceActivity : BaseActivity() {
         var rootFragment = supportFragmentManager.findFragmentById(R.id.content_frame) as? MineBalanceFragment
         if (rootFragment == null) {
             rootFragment = MineBalanceFragment.newInstance()
-            loadRootFragment(R.id.content_frame, rootFragment as ISupportFragment)
+            loadRootFragment(R.id.content_frame, rootFragment)
         }
         findViewById<CustomTextView>(R.id.include_header_title).text = "我的余额"
         findViewById<ImageView>(R.id.include_header_back).setOnClickListener {

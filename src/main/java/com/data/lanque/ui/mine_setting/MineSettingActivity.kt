@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
-import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Hosts MineSettingFragment in content_frame and fills the shared header with the settings title
@@ -24,7 +23,7 @@ class MineSettingActivity : BaseActivity() {
             // A fragment restored after recreation is reused, so a second copy is never stacked in
             // content_frame.
             rootFragment = MineSettingFragment.newInstance()
-            loadRootFragment(R.id.content_frame, rootFragment as ISupportFragment)
+            loadRootFragment(R.id.content_frame, rootFragment)
         }
         findViewById<CustomTextView>(R.id.include_header_title).text = "我的设置"
         findViewById<ImageView>(R.id.include_header_back).setOnClickListener {

@@ -18,7 +18,7 @@ class PhoneLoginActivity : BaseActivity() {
         val afterLoginIntent: Intent? = intent.getParcelableExtra(LOGIN_INTENT)
         setImmerseLayout()
         // A restored fragment is reused, so recreation does not load a second one.
-        val fragment = supportFragmentManager.findFragmentById(R.id.content_frame) as PhoneLoginFragment?
+        supportFragmentManager.findFragmentById(R.id.content_frame) as PhoneLoginFragment?
             ?: PhoneLoginFragment.newInstance(afterLoginIntent).also {
                 loadRootFragment(R.id.content_frame, it)
             }

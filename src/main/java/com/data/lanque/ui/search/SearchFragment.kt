@@ -156,7 +156,7 @@ class SearchFragment : BaseFragment() {
         }
         // Prepending keeps the newest search first; an earlier duplicate was removed above so it
         // appears once.
-        historyArray.add(0,search.toString())
+        historyArray.add(0,search)
         val history = GsonUtils.beanToJson(historyArray)
         SpSetting.history = history
 

@@ -41,7 +41,7 @@ class MallFragment : BaseFragment() {
         }
 
         // Two columns, matching the odd and even margin split in MallAdapter.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = (StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL))
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL)
 
         adapter = MallAdapter()
 

@@ -146,7 +146,7 @@ class SearchHistoryFragment : BaseFragment() {
                 textView.setTextColor(ContextCompat.getColor(_mActivity, R.color.text_color_6))
                 textView.background = drawable
                 textView.setOnClickListener {
-                 ((parentFragment as SearchFragment).searchKeywords(tag))
+                 (parentFragment as SearchFragment).searchKeywords(tag)
                 }
                 // The last tag in a row takes whatever leftover the earlier tags have not used.
                 if (pairIndex == pairs.size - 1) {
@@ -165,7 +165,7 @@ class SearchHistoryFragment : BaseFragment() {
                 lp.bottomMargin = DensityUtils.dip2px(_mActivity, 10f).toInt()
                 textView.layoutParams = lp
                 history_flex.addView(textView)
-                usedExtraWidth += (extraPadding * 2).toFloat()
+                usedExtraWidth += extraPadding * 2
 
 
             }
