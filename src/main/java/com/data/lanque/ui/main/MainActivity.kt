@@ -98,9 +98,9 @@ class MainActivity : BaseActivity() {
     fun showFragment(position: Int,courseTab:Int=0){
         this.bottomBar.getChildAt(position).callOnClick()
         when(position){
-            1->{
-                if (mFragments[1] is CourseFragment){
-                    (mFragments[1] as CourseFragment).showFragment(courseTab)
+            BOTTOM_TAB_SECOND->{
+                if (mFragments[BOTTOM_TAB_SECOND] is CourseFragment){
+                    (mFragments[BOTTOM_TAB_SECOND] as CourseFragment).showFragment(courseTab)
                 }
             }
         }
