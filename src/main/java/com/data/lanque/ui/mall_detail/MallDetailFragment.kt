@@ -9,6 +9,7 @@ import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.data.bean.response.GetGoodsDetailResponseBean
 import com.data.lanque.ui.course_order.CourseOrderActivity
+import com.data.lanque.ui.course_order.ORDER_DATA
 import com.data.lanque.ui.course_order.OrderData
 import com.data.lanque.util.GlideUtils
 import com.data.lanque.view.CustomTextView
@@ -65,7 +66,7 @@ class MallDetailFragment : BaseFragment() {
             // Relies on responseBean already having been set by the uiState observer. The price
             // string must parse as a Double.
             courseOrderActivityIntent.putExtra(
-                "order_data",
+                ORDER_DATA,
                 OrderData(goodsId,responseBean.coverIcon,decimalFormat.format(responseBean.price.toDouble()),responseBean.title,1)
             )
             startActivity(courseOrderActivityIntent)

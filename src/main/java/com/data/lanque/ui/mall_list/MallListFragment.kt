@@ -8,6 +8,7 @@ import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.ext.loadListData
 import com.data.lanque.ui.main.mall.MallAdapter
+import com.data.lanque.ui.mall_detail.GOODS_ID
 import com.data.lanque.ui.mall_detail.MallDetailActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wukangjie.baselib.base.viewmodel.BaseViewModel
@@ -36,7 +37,7 @@ class MallListFragment : BaseFragment() {
         // Opens the detail screen with the tapped item's goodsId under the "goods_id" extra.
         mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity, MallDetailActivity::class.java)
-            intent.putExtra("goods_id", mAdapter.getItem(position).goodsId)
+            intent.putExtra(GOODS_ID, mAdapter.getItem(position).goodsId)
             startActivity(intent)
         }
         // Load more continues from the current page; the refresh listener below restarts from the

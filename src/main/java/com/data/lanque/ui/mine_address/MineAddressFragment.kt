@@ -6,7 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
+import com.data.lanque.data.ADDRESS_CHANGE
 import com.data.lanque.ext.loadListData
+import com.data.lanque.ui.course_order.PAY_ADDRESS
+import com.data.lanque.ui.course_order.PAY_RESULT_CODE
+import com.data.lanque.ui.new_address.ADDRESS_BEAN
 import com.data.lanque.ui.new_address.NewAddressActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.wukangjie.baselib.base.viewmodel.BaseViewModel
@@ -36,7 +40,7 @@ class MineAddressFragment : BaseFragment() {
         // The edit button opens the editor with the row's address passed as "address_bean".
         mAdapter.setOnItemChildClickListener { _, _, position ->
             val intent = Intent(_mActivity, NewAddressActivity::class.java)
-            intent.putExtra("address_bean", mAdapter.getItem(position))
+            intent.putExtra(ADDRESS_BEAN, mAdapter.getItem(position))
             startActivity(intent)
         }
         // Row taps do nothing unless the list was opened from payment. In that case the address
@@ -45,8 +49,8 @@ class MineAddressFragment : BaseFragment() {
             if(isFromPay){
                 val address = mAdapter.getItem(position)
                 val resultIntent = Intent()
-                resultIntent.putExtra("pay_address",address)
-                _mActivity.setResult(20002,resultIntent)
+                resultIntent.putExtra(PAY_ADDRESS,address)
+                _mActivity.setResult(PAY_RESULT_CODE,resultIntent)
                 _mActivity.finish()
             }
         }
@@ -70,7 +74,7 @@ class MineAddressFragment : BaseFragment() {
             mAdapter.loadListData(it)
         }
         // Any "address_change" event, whatever its value, reloads the list from the first page.
-        LiveEventBus.get("address_change", Boolean::class.java).observe(this) {
+        LiveEventBus.get(ADDRESS_CHANGE, Boolean::class.java).observe(this) {
             initData()
         }
     }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
+import com.data.lanque.data.ADDRESS_CHANGE
 import com.data.lanque.data.bean.response.GetAddressDataResponseBean
 import com.data.lanque.data.bean.response.GetAreaDataResponseBean
 import com.data.lanque.ext.shortToast
@@ -102,13 +103,13 @@ class NewAddressFragment : BaseFragment() {
         mViewModel.deleteState.observe(this){
             // Tells listeners on "address_change" that the address list changed. Any delete
             // emission closes the screen.
-            LiveEventBus.get("address_change",Boolean::class.java).post(true)
+            LiveEventBus.get(ADDRESS_CHANGE,Boolean::class.java).post(true)
             _mActivity.finish()
         }
         mViewModel.saveState.observe(this){
             // Only a true result closes the screen. On false the user stays on the form.
             if (it) {
-                LiveEventBus.get("address_change",Boolean::class.java).post(true)
+                LiveEventBus.get(ADDRESS_CHANGE,Boolean::class.java).post(true)
                 _mActivity.finish()
             }
         }

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.ext.loadListData
+import com.data.lanque.ui.course_detail.COURSE_TYPE
 import com.data.lanque.ui.course_detail.CourseDetailActivity
 import com.data.lanque.ui.main.MainActivity
 import com.data.lanque.ui.main.course.child.CourseChildAdapter
+import com.data.lanque.ui.mall_detail.GOODS_ID
 import com.data.lanque.ui.mall_detail.MallDetailActivity
 import com.data.lanque.ui.search.SearchActivity
 import com.data.lanque.util.GlideUtils
@@ -113,7 +115,7 @@ class HomeFragment : BaseFragment() {
         mallAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(_mActivity, MallDetailActivity::class.java)
             // The "goods_id" key must match the one MallDetailActivity reads.
-            intent.putExtra("goods_id", mallAdapter.getItem(position).goodsId)
+            intent.putExtra(GOODS_ID, mallAdapter.getItem(position).goodsId)
             startActivity(intent)
         }
         mallRecyclerView.adapter = mallAdapter
@@ -139,7 +141,7 @@ class HomeFragment : BaseFragment() {
             val intent = Intent(_mActivity, CourseDetailActivity::class.java)
             // The course list sends course_type 3, and the live list below sends 1, both to the
             // same detail screen.
-            intent.putExtra("course_type", 3)
+            intent.putExtra(COURSE_TYPE, 3)
             intent.putExtra("course_detail_id", courseAdapter.getItem(position)?.courseId)
             startActivity(intent)
         }
@@ -171,7 +173,7 @@ class HomeFragment : BaseFragment() {
         playAdapter.setOnItemClickListener { adapter, view, position ->
 
             val intent = Intent(_mActivity, CourseDetailActivity::class.java)
-            intent.putExtra("course_type", 1)
+            intent.putExtra(COURSE_TYPE, 1)
             intent.putExtra("course_detail_id", playAdapter.getItem(position)?.courseId)
             startActivity(intent)
         }

@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.ext.loadListData
+import com.data.lanque.ui.mall_detail.GOODS_ID
 import com.data.lanque.ui.mall_detail.MallDetailActivity
+import com.data.lanque.ui.mall_list.MALL_TICKET
+import com.data.lanque.ui.mall_list.MALL_TITLE
 import com.data.lanque.ui.mall_list.MallListActivity
 import com.data.lanque.ui.search.SearchActivity
 import com.data.lanque.util.GlideUtils
@@ -47,7 +50,7 @@ class MallFragment : BaseFragment() {
 
         adapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity,MallDetailActivity::class.java)
-            intent.putExtra("goods_id",adapter.getItem(position).goodsId)
+            intent.putExtra(GOODS_ID,adapter.getItem(position).goodsId)
             startActivity(intent)
         }
 
@@ -59,8 +62,8 @@ class MallFragment : BaseFragment() {
         headerAdapter = MallHeaderAdapter()
         headerAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity,MallListActivity::class.java)
-            intent.putExtra("mall_ticket",headerAdapter.getItem(position).ticket)
-            intent.putExtra("mall_title",headerAdapter.getItem(position).category)
+            intent.putExtra(MALL_TICKET,headerAdapter.getItem(position).ticket)
+            intent.putExtra(MALL_TITLE,headerAdapter.getItem(position).category)
             startActivity(intent)
         }
         // This must follow the headerAdapter assignment, because getHeaderView reads that lateinit

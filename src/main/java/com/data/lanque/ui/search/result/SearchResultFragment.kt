@@ -7,6 +7,7 @@ import com.data.lanque.R
 import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.ext.loadListData
 import com.data.lanque.ui.main.mall.MallAdapter
+import com.data.lanque.ui.mall_detail.GOODS_ID
 import com.data.lanque.ui.mall_detail.MallDetailActivity
 import com.wukangjie.baselib.base.viewmodel.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -36,7 +37,7 @@ class SearchResultFragment : BaseFragment() {
     private fun initAdapter() {
         mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(_mActivity, MallDetailActivity::class.java)
-            intent.putExtra("goods_id", mAdapter.getItem(position).goodsId)
+            intent.putExtra(GOODS_ID, mAdapter.getItem(position).goodsId)
             startActivity(intent)
         }
         // Load more asks for the next page of the same keywords.
