@@ -4,6 +4,11 @@ import android.widget.ImageView
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 
+/**
+ * Intent extra key for the goods id string that MallDetailActivity reads.
+ */
+const val GOODS_ID = "goods_id"
+
 class MallDetailActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {

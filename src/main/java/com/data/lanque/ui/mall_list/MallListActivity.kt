@@ -5,6 +5,13 @@ import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
 
+/**
+ * Intent extra keys read by MallListActivity; senders must use these same constants.
+ */
+const val MALL_TITLE = "mall_title"
+
+const val MALL_TICKET = "mall_ticket"
+
 class MallListActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_mall_list

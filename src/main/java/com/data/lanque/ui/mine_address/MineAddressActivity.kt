@@ -5,6 +5,11 @@ import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 import com.data.lanque.view.CustomTextView
 
+/**
+ * Intent extra key. When true, tapping an address sends it back to the caller.
+ */
+const val IS_FROM_PAY = "is_from_pay"
+
 class MineAddressActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_mine_address
 

@@ -5,6 +5,12 @@ import android.content.Intent
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 
+/**
+ * Intent extra key that toActivity writes and SearchActivity.initView reads, so both must use this
+ * constant.
+ */
+const val SEARCH_HINT = "search_hint"
+
 class SearchActivity  : BaseActivity() {
 
     override fun getLayoutId(): Int =R.layout.activity_search

@@ -10,6 +10,14 @@ import android.widget.ImageView
 import com.data.lanque.R
 import com.data.lanque.base.activity.BaseActivity
 
+/**
+ * Intent extra key under which toActivity passes the page URL.
+ */
+const val WEB_URL = "web_url"
+
+const val WEB_URL_USER_PRIVACY = "https://www.sample-app.example/privacy"
+const val WEB_URL_USER_CONTROL = "https://www.sample-app.example/user-protocol"
+
 class WebViewActivity : BaseActivity() {
 
     override fun getLayoutId(): Int { return R.layout.activity_web_view }
