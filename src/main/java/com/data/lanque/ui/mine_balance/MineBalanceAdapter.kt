@@ -16,10 +16,10 @@ class MineBalanceAdapter :
             .setText(R.id.balance_item_count, "¥${item.costPrice}")
 
         // The item root must sit in a StaggeredGridLayoutManager, otherwise this cast throws.
-        val convertView: LinearLayout = holder.getView(R.id.balance_item_ll)
-        convertView.isSelected = item.isSelected
+        val itemLayout: LinearLayout = holder.getView(R.id.balance_item_ll)
+        itemLayout.isSelected = item.isSelected
         val lp: StaggeredGridLayoutManager.LayoutParams =
-            convertView.layoutParams as StaggeredGridLayoutManager.LayoutParams
+            itemLayout.layoutParams as StaggeredGridLayoutManager.LayoutParams
         // 5dp above and below each item gives 10dp between rows.
         lp.topMargin = DensityUtils.dip2px(context, 5f).toInt()
         lp.bottomMargin = DensityUtils.dip2px(context, 5f).toInt()
@@ -33,7 +33,7 @@ class MineBalanceAdapter :
             lp.rightMargin = DensityUtils.dip2px(context, 14f).toInt()
         }
         // Reassigned so the edited margins are applied to the view.
-        convertView.layoutParams = lp
+        itemLayout.layoutParams = lp
 
     }
 }

@@ -80,8 +80,7 @@ class MineFragment : BaseFragment() {
         // The list order below decides which action a tap runs, because each item carries its own
         // runnable.
         adapter.setOnItemClickListener { _, _, position ->
-            val runnable = adapter.getItem(position).runnable
-            runnable.run()
+            adapter.getItem(position).runnable.run()
         }
         adapter.setNewInstance(list)
         adapter.setHeaderView(getHeaderView())
