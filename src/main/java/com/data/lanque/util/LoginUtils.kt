@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.data.lanque.data.SpSetting
+import com.data.lanque.ui.phone_login.LOGIN_INTENT
 import com.data.lanque.ui.phone_login.PhoneLoginActivity
 
 object LoginUtils {
@@ -17,7 +18,7 @@ object LoginUtils {
             context.startActivity(
                 Intent(context, PhoneLoginActivity::class.java)
                     .apply {
-                        putExtra("login_intent", intent)
+                        putExtra(LOGIN_INTENT, intent)
                     }
             )
             return false
