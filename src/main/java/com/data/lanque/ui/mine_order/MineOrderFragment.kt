@@ -10,7 +10,12 @@ import com.data.lanque.base.fragment.BaseFragment
 import com.data.lanque.data.bean.response.GetAddressDataResponseBean
 import com.data.lanque.ext.loadListData
 import com.data.lanque.ui.course_order.CourseOrderActivity
+import com.data.lanque.ui.course_order.ORDER_DATA
+import com.data.lanque.ui.course_order.PAY_ADDRESS
+import com.data.lanque.ui.course_order.PAY_REQUEST_CODE
+import com.data.lanque.ui.course_order.PAY_RESULT_CODE
 import com.data.lanque.ui.course_order.OrderData
+import com.data.lanque.ui.mine_address.IS_FROM_PAY
 import com.data.lanque.ui.mine_address.MineAddressActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wukangjie.baselib.base.viewmodel.BaseViewModel
@@ -74,8 +79,8 @@ class MineOrderFragment : BaseFragment() {
                             // Request 20001 opens address selection; the picked address is applied
                             // in onActivityResult.
                             startActivityForResult(Intent(this@MineOrderFragment.context, MineAddressActivity::class.java).apply {
-                                putExtra("is_from_pay", true)
-                            }, 20001)
+                                putExtra(IS_FROM_PAY, true)
+                            }, PAY_REQUEST_CODE)
                         } else {
                             //删除订单
                             mViewModel.deleteOrder(bean.orderId)
@@ -95,7 +100,7 @@ class MineOrderFragment : BaseFragment() {
                                     OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 1)//商品
                                 else
                                     OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 2, 2)//课程
-                                putExtra("order_data", data)
+                                putExtra(ORDER_DATA, data)
                             })
                         } else {
                             //未支付的订单
@@ -108,7 +113,7 @@ class MineOrderFragment : BaseFragment() {
                                 } else {
                                     data = OrderData(bean.goodsId, bean.coverIcon, price, bean.title, 2, 2)//课程
                                 }
-                                putExtra("order_data", data)
+                                putExtra(ORDER_DATA, data)
                             })
                         }
                     }
@@ -128,11 +133,11 @@ class MineOrderFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 20001) {
+        if (requestCode == PAY_REQUEST_CODE) {
             // Only result code 20002 carries an address under "pay_address"; any other result is
             // ignored.
-            if (resultCode == 20002) {
-                val address = data!!.getParcelableExtra<GetAddressDataResponseBean.ListBean>("pay_address")!!
+            if (resultCode == PAY_RESULT_CODE) {
+                val address = data!!.getParcelableExtra<GetAddressDataResponseBean.ListBean>(PAY_ADDRESS)!!
                 // The order to edit is the row whose button opened the address picker.
                 mViewModel.editOrder(mAdapter.getItem(selectedPosition).orderId, address.addressId)
             }
